@@ -1,0 +1,15 @@
+package com.branelor.mena.retrofitbodies;
+
+/**
+ * Push registration body; platform is always the fixed string Android.
+ */
+public class SendPushTokenBody {
+	private String token, uuid, platform;
+
+	public SendPushTokenBody(String token, String buildUuid) {
+		this.token = token;
+		this.uuid = buildUuid;
+		this.platform = "Android";
+	}
+
+}
