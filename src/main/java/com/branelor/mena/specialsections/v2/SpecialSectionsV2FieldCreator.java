@@ -286,7 +286,7 @@ public class SpecialSectionsV2FieldCreator {
         lp_fl.gravity = Gravity.CENTER;
         fl_dropdown_menu.setLayoutParams(lp_fl);
 
-        AppCompatSpinner acs_dropdown_menu = new AppCompatSpinner(context, AppCompatSpinner.MODE_DROPDOWN);
+        AppCompatSpinner acs_dropdown_menu = new AppCompatSpinner(context, android.widget.Spinner.MODE_DROPDOWN);
         acs_dropdown_menu.setBackgroundColor(Color.WHITE);
         acs_dropdown_menu.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 

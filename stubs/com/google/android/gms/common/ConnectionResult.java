@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Play services (not served by any registry): the result codes of the
+ * availability check in GooglePlayServicesUtil.
+ */
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+
+    private ConnectionResult() {
+    }
+}
