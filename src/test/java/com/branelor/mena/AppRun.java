@@ -62,6 +62,18 @@ public final class AppRun {
         return launch(new Intent(Intent.ACTION_MAIN));
     }
 
+    /** Taps the current school's section with the given icon in the left drawer of the activity. */
+    public static MainActivity openSection(BaseFragmentsActivity activity, String icon) {
+        java.util.List<com.branelor.mena.database.Section> sections = AppInfo.getInstance().getSchool().getCustom_sections();
+        int index = 0;
+        while (!sections.get(index).getIcon().equals(icon))
+            index++;
+        android.widget.ListView menu = (android.widget.ListView) activity.findViewById(R.id.lv_left_menu);
+        // Row 0 of the drawer is its header.
+        menu.performItemClick(menu.getChildAt(0), index + 1, index + 1);
+        return activity instanceof MainActivity ? (MainActivity) activity : next(activity, MainActivity.class);
+    }
+
     /** Waits for the activity to start another one of the given class and creates it. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent[] started = new Intent[1];
