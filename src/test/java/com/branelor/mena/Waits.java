@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -17,6 +18,12 @@ public final class Waits {
     private Waits() {
     }
 
+    /** Runs the main looper for a while, so that late answers (a filter spinner's reload) land. */
+    public static void settle() {
+        int[] rounds = {0};
+        until(() -> ++rounds[0] > 30);
+    }
+
     public static void until(BooleanSupplier done) {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -27,6 +34,17 @@ public final class Waits {
             }
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /**
+     * Waits for an animated drawer to open. Robolectric draws no frames, so the drawer's scroll is
+     * computed here as each frame's drawing would.
+     */
+    public static void drawerOpen(DrawerLayout drawer, int gravity) {
+        until(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(gravity);
+        });
     }
 
     /** Waits for a dialog to show and answers its message. */
