@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.branelor.mena.enums.SectionType;
 import com.branelor.mena.home.HomeActivity;
 import com.branelor.mena.main.MainActivity;
 import com.google.gson.JsonArray;
@@ -97,6 +98,7 @@ public class NavigationTest {
         MainActivity main = AppRun.openSection(AppRun.launch(), "settings");
         tapSchool(main, 2);
         assertEquals(121, AppInfo.getInstance().getCurrentSection().getId());
+        assertEquals(SectionType.NEWS, AppInfo.getInstance().getCurrentSectionType());
         assertEquals("News", title(main));
     }
 

@@ -69,6 +69,7 @@ public class MainActivity extends BaseFragmentsActivity {
             // section.
             if (!sectionFound) {
                 appInfo.setSchool(school);
+                appInfo.setCurrentSectionType(SectionType.valueOf(((Section) school.getCustom_sections().get(0)).getIcon().toUpperCase()));
                 appInfo.setCurrentSection((Section) school.getCustom_sections().get(0));
                 setFragmentForSection();
             }
