@@ -1,0 +1,72 @@
+package com.branelor.mena.gcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.branelor.mena.AppInfo;
+import com.branelor.mena.AppRun;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ApiServer;
+
+/** Job 17: a first launch registers the device for push; a stored token is not registered again. */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * Runs the service HomeActivity (or the listener service) started, as its worker thread would.
+     * The device gets an ANDROID_ID, which Robolectric leaves unset.
+     */
+    public static void runStartedService() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(RegistrationIntentService.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildIntentService(RegistrationIntentService.class, intent).create().get().onHandleIntent(intent);
+    }
+
+    @Test
+    public void firstLaunchRegistersTheDevice() {
+        AppRun.launch();
+        runStartedService();
+        ApiServer.Device device = server.devices().values().iterator().next();
+        assertEquals(device.getId(), AppInfo.getInstance().getDevice_id());
+        assertEquals(device.getToken(), AppInfo.getInstance().getGcmToken());
+        assertEquals("a1b2c3d4e5f60718", device.getUuid());
+        assertEquals("com.branelor.mena", device.getSku());
+    }
+
+    @Test
+    public void storedTokenIsNotRegisteredAgainUntilItIsRefreshed() {
+        AppRun.launch();
+        runStartedService();
+        AppRun.launch();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+        Robolectric.buildService(MyInstanceIDListenerService.class).create().get().onTokenRefresh();
+        runStartedService();
+        assertEquals(1, server.devices().size());
+        assertEquals(1, AppInfo.getInstance().getDevice_id());
+    }
+}
