@@ -1,0 +1,83 @@
+package com.branelor.mena.staff;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.branelor.mena.AppRun;
+import com.branelor.mena.R;
+import com.branelor.mena.Waits;
+import com.branelor.mena.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ApiServer;
+
+/** Job 9: the staff directory and a staff member's details. */
+@RunWith(RobolectricTestRunner.class)
+public class StaffTest {
+    private ApiServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        server = AppRun.startServer();
+        main = AppRun.openSection(AppRun.launch(), "faculty");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private RecyclerView list() {
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_list_with_possible_filters);
+        Waits.until(() -> list.getChildCount() == 4);
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void directoryListsTheStaffOfTheFirstFilter() {
+        RecyclerView list = list();
+        assertEquals("Staff Directory", ((TextView) main.findViewById(R.id.tv_action_bar_title)).getText().toString());
+        assertEquals("Maria Ortiz", text(list.getChildAt(0), R.id.tv_staff_item_name));
+        assertEquals("Principal", text(list.getChildAt(0), R.id.tv_staff_item_title));
+        assertEquals("James Carter", text(list.getChildAt(3), R.id.tv_staff_item_name));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.v_staff_item_divider).getVisibility());
+        assertEquals(View.INVISIBLE, list.getChildAt(3).findViewById(R.id.v_staff_item_divider).getVisibility());
+    }
+
+    @Test
+    public void detailsShowAllFieldsAndSendMailAndCall() {
+        list().getChildAt(1).performClick();
+        View details = main.findViewById(R.id.tv_staff_details_fragment_name).getRootView();
+        assertEquals("David Reyes", text(details, R.id.tv_staff_details_fragment_name));
+        assertEquals("Head Coach", text(details, R.id.tv_staff_details_fragment_title));
+        assertEquals("Athletics", text(details, R.id.tv_staff_details_fragment_department));
+        assertEquals("555-0102", text(details, R.id.tv_staff_details_fragment_phone));
+        assertEquals("d.reyes@lakeside.example", text(details, R.id.tv_staff_details_fragment_email));
+
+        details.findViewById(R.id.b_staff_details_fragment_send_email).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("d.reyes@lakeside.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        details.findViewById(R.id.b_staff_details_fragment_call).performClick();
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:555-0102", call.getDataString());
+    }
+}
