@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branelor.mena.AppRun;
@@ -57,6 +58,8 @@ public class StaffTest {
         assertEquals("James Carter", text(list.getChildAt(3), R.id.tv_staff_item_name));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.v_staff_item_divider).getVisibility());
         assertEquals(View.INVISIBLE, list.getChildAt(3).findViewById(R.id.v_staff_item_divider).getVisibility());
+        ImageView avatar = (ImageView) list.getChildAt(0).findViewById(R.id.iv_staff_item_avatar);
+        Waits.until(() -> avatar.getDrawable() != null);
     }
 
     @Test

@@ -1,0 +1,66 @@
+package com.branelor.mena.notifications;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.branelor.mena.AppRun;
+import com.branelor.mena.R;
+import com.branelor.mena.SplashScreen;
+import com.branelor.mena.Waits;
+import com.branelor.mena.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ApiServer;
+
+/** Job 12: the notifications list, from the drawer or straight from a launch. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static RecyclerView rows(MainActivity main) {
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_notifications_fragment);
+        Waits.until(() -> list.getChildCount() == 3);
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listShowsDayOverMonthAndMessageWithNoDividerOnTheLastRow() {
+        RecyclerView list = rows(AppRun.openSection(AppRun.launch(), "notifications"));
+        assertEquals("10\nMAR", text(list.getChildAt(0), R.id.tv_notification_item_date));
+        assertEquals("School starts two hours late tomorrow because of ice on the roads.", text(list.getChildAt(0), R.id.tv_notification_item_description));
+        assertEquals("28\nFEB", text(list.getChildAt(2), R.id.tv_notification_item_date));
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.v_notification_item_divider).getVisibility());
+        assertEquals(View.INVISIBLE, list.getChildAt(2).findViewById(R.id.v_notification_item_divider).getVisibility());
+    }
+
+    @Test
+    public void launchExtraOpensTheNotificationsSectionFromHome() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).putExtra(SplashScreen.OPEN_NOTIFICATIONS, true);
+        MainActivity main = AppRun.next(AppRun.launch(intent), MainActivity.class);
+        assertEquals("Notifications", ((TextView) main.findViewById(R.id.tv_action_bar_title)).getText().toString());
+        assertEquals("07\nMAR", text(rows(main).getChildAt(1), R.id.tv_notification_item_date));
+    }
+}
