@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.branelor.mena.AppRun;
@@ -125,7 +126,6 @@ public class DocumentsTest {
 
     @Test
     public void fileRowExpandsAndOpenDownloadsWithProgressThenViewsByType() {
-        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(3, 0);
         listed(8);
         assertEquals(R.drawable.documents_up_arrow, shadowOf(((ImageView) row(3).findViewById(R.id.iv_documents_parent_item_arrow)).getDrawable()).getCreatedFromResId());
@@ -137,6 +137,7 @@ public class DocumentsTest {
         Intent[] view = new Intent[1];
         Waits.until(() -> view[0] != null || (view[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertFalse(dialog.isShowing());
+        assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.pb_documents_download_dialog)).getProgress());
         assertEquals(Intent.ACTION_VIEW, view[0].getAction());
         assertEquals("application/vnd.ms-excel", view[0].getType());
         File saved = new File(Environment.getExternalStorageDirectory(), "Mena/Bus routes.xls");
