@@ -1,0 +1,53 @@
+package com.branelor.mena.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.branelor.mena.AppRun;
+import com.branelor.mena.R;
+import com.branelor.mena.main.MainActivity;
+import com.branelor.mena.z_base.ListScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ApiServer;
+
+/** Job 5: the news section and an article's details. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void newsShowsArticlesAndATapOpensTheDetails() {
+        MainActivity main = ListScreen.open("news");
+        RecyclerView list = ListScreen.shows(main);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("Science fair winners announced\nMs. Patel, 1 day ago\n"
+                + "Twelve students take home ribbons from the regional science fair...continue reading\n",
+                ListScreen.texts(ListScreen.row(list, 0)));
+        ListScreen.row(list, 0).performClick();
+        View details = (View) main.findViewById(R.id.tv_news_details_item_title).getParent();
+        assertEquals("Science fair winners announced\nMs. Patel, 1 day ago\n", ListScreen.texts(details));
+        WebView web = (WebView) main.findViewById(R.id.wv_news_details_fragment);
+        assertTrue(shadowOf(web).getLastLoadData().data.startsWith("<h2>Science fair winners</h2><p>Twelve students took"));
+    }
+}
