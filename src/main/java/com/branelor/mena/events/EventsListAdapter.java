@@ -155,7 +155,7 @@ public class EventsListAdapter extends BaseRecyclerViewHeaderAndFooterAdapter {
                 public void onClick(View v) {
                     // A child always sits directly before its Event, so the next item supplies the
                     // coordinates.
-                    onClickSeeMap((Event) items.get(position + 1));
+                    onClickSeeMap((Event) items.get(getAdapterPosition(views) + 1));
                 }
             });
         }
