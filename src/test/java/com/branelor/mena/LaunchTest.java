@@ -12,29 +12,14 @@ import com.branelor.mena.settings.NotificationGroup;
 
 import io.realm.Realm;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ApiServer;
 
 /** Job 1: the launch stores what the server answers and opens home on the default school. */
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class LaunchTest extends AppTestCase {
     @Test
     public void launchStoresSchoolsAndOpensHomeOnTheDefaultSchool() {
         HomeActivity home = AppRun.launch();

@@ -19,29 +19,14 @@ import com.branelor.mena.main.MainActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ApiServer;
 
 /** Jobs 2 and 3: home with its drawers, and moving between sections and schools. */
 @RunWith(RobolectricTestRunner.class)
-public class NavigationTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class NavigationTest extends AppTestCase {
     @Test
     public void homeIconsOpenTheDrawersAndASchoolOpensItsFirstSection() {
         HomeActivity home = AppRun.launch();

@@ -6,34 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.branelor.mena.AppTestCase;
 import com.branelor.mena.AppRun;
 import com.branelor.mena.R;
 import com.branelor.mena.Waits;
 import com.branelor.mena.main.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ApiServer;
 
 /** Job 10: about us, handbook and district policies show their first page's HTML. */
 @RunWith(RobolectricTestRunner.class)
-public class AboutUsTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class AboutUsTest extends AppTestCase {
     @Test
     public void eachOfTheThreeSectionsLoadsItsFirstPage() {
         MainActivity main = AppRun.openSection(AppRun.launch(), "about_us");

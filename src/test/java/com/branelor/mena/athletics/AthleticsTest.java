@@ -11,36 +11,22 @@ import android.text.style.ForegroundColorSpan;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.branelor.mena.AppTestCase;
 import com.branelor.mena.AppRun;
 import com.branelor.mena.R;
 import com.branelor.mena.z_base.ListScreen;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ApiServer;
 
 /** Job 7: the athletics section, its scores, address block and score lines. */
 @RunWith(RobolectricTestRunner.class)
-public class AthleticsTest {
+public class AthleticsTest extends AppTestCase {
     private static final int HIGHLIGHT = Color.parseColor("#1E5AA8");
     private static final int GRAY = Color.parseColor("#757575");
-
-    private ApiServer server;
-
-    @Before
-    public void setUp() {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void athleticsShowsGamesWithScoresAndAddress() {

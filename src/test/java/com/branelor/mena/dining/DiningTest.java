@@ -4,33 +4,19 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.branelor.mena.AppTestCase;
 import com.branelor.mena.AppRun;
 import com.branelor.mena.z_base.ListScreen;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ApiServer;
 
 /** Job 8: the dining section, and the expandable adapter under it. */
 @RunWith(RobolectricTestRunner.class)
-public class DiningTest {
+public class DiningTest extends AppTestCase {
     private static final String DAYS = "Monday, March 10\nTuesday, March 11\nWednesday, March 12\n";
-
-    private ApiServer server;
-
-    @Before
-    public void setUp() {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void diningShowsDaysThatExpandIntoMeals() {

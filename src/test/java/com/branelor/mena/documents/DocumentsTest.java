@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.branelor.mena.AppTestCase;
 import com.branelor.mena.AppRun;
 import com.branelor.mena.R;
 import com.branelor.mena.Waits;
@@ -21,7 +22,6 @@ import com.branelor.mena.main.MainActivity;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import server.ApiServer;
 
 /** Job 13: documents, folders and files. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
-public class DocumentsTest {
-    private ApiServer server;
+public class DocumentsTest extends AppTestCase {
     private MainActivity main;
     private RecyclerView list;
     /** The shown listing's fragment view. */
@@ -45,14 +43,8 @@ public class DocumentsTest {
 
     @Before
     public void setUp() {
-        server = AppRun.startServer();
         main = AppRun.openSection(AppRun.launch(), "documents");
         list = listed(7);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The visible listing once it shows the given number of rows. */

@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.branelor.mena.AppTestCase;
 import com.branelor.mena.AppRun;
 import com.branelor.mena.R;
 import com.branelor.mena.main.MainActivity;
@@ -23,8 +24,6 @@ import com.branelor.mena.z_base.ListScreen;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,23 +31,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ApiServer;
 
 /** Job 6: the events section, its details rows, and the events/athletics intents. */
 @RunWith(RobolectricTestRunner.class)
-public class EventsTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class EventsTest extends AppTestCase {
     private static final String EVENTS = "Parent-teacher conferences\n14 MAR - 4:00 PM\nSpring fair\n22 MAR\n"
             + "College night\n27 MAR - 6:30 PM\nFood drive\n3 APR\n";
 

@@ -7,11 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.provider.Settings;
 
+import com.branelor.mena.AppTestCase;
 import com.branelor.mena.AppInfo;
 import com.branelor.mena.AppRun;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,19 +21,7 @@ import server.ApiServer;
 
 /** Job 17: a first launch registers the device for push; a stored token is not registered again. */
 @RunWith(RobolectricTestRunner.class)
-public class RegistrationTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class RegistrationTest extends AppTestCase {
     /**
      * Runs the service HomeActivity (or the listener service) started, as its worker thread would.
      * The device gets an ANDROID_ID, which Robolectric leaves unset.

@@ -15,36 +15,22 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.branelor.mena.AppTestCase;
 import com.branelor.mena.AppRun;
 import com.branelor.mena.R;
 import com.branelor.mena.Waits;
 import com.branelor.mena.main.MainActivity;
 import com.branelor.mena.z_base.ListScreen;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import server.ApiServer;
 
 /** Job 4: the live feed section, its gallery and the links in a status. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveFeedTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class LiveFeedTest extends AppTestCase {
     private static boolean loaded(View row, int id) {
         return ((ImageView) row.findViewById(id)).getDrawable() != null && row.findViewById(id).isShown();
     }

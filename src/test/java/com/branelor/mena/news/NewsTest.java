@@ -8,34 +8,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.branelor.mena.AppTestCase;
 import com.branelor.mena.AppRun;
 import com.branelor.mena.R;
 import com.branelor.mena.main.MainActivity;
 import com.branelor.mena.z_base.ListScreen;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ApiServer;
 
 /** Job 5: the news section and an article's details. */
 @RunWith(RobolectricTestRunner.class)
-public class NewsTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class NewsTest extends AppTestCase {
     @Test
     public void newsShowsArticlesAndATapOpensTheDetails() {
         MainActivity main = ListScreen.open("news");

@@ -7,35 +7,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.branelor.mena.AppTestCase;
 import com.branelor.mena.AppRun;
 import com.branelor.mena.R;
 import com.branelor.mena.SplashScreen;
 import com.branelor.mena.Waits;
 import com.branelor.mena.main.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ApiServer;
 
 /** Job 12: the notifications list, from the drawer or straight from a launch. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationsTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class NotificationsTest extends AppTestCase {
     private static RecyclerView rows(MainActivity main) {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_notifications_fragment);
         Waits.until(() -> list.getChildCount() == 3);

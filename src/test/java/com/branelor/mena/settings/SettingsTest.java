@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.branelor.mena.AppTestCase;
 import com.branelor.mena.AppInfo;
 import com.branelor.mena.AppRun;
 import com.branelor.mena.R;
@@ -23,7 +24,6 @@ import com.google.gson.JsonObject;
 
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,21 +33,14 @@ import server.ApiServer;
 
 /** Job 14: the settings section talks to the server before it changes what it stores and shows. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private ApiServer server;
+public class SettingsTest extends AppTestCase {
     private MainActivity main;
 
     @Before
     public void setUp() {
-        server = AppRun.startServer();
         HomeActivity home = AppRun.launch();
         RegistrationTest.runStartedService();
         main = AppRun.openSection(home, "settings");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private View view(int id) {

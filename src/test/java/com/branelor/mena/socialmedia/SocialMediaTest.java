@@ -9,40 +9,32 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.branelor.mena.AppTestCase;
 import com.branelor.mena.AppRun;
 import com.branelor.mena.R;
 import com.branelor.mena.Waits;
 import com.branelor.mena.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ApiServer;
 
 /** Job 11: social media's two tabs of pages in the web view. */
 @RunWith(RobolectricTestRunner.class)
-public class SocialMediaTest {
-    private ApiServer server;
+public class SocialMediaTest extends AppTestCase {
     private MainActivity main;
     private WebView web;
     private TextView left, right;
 
     @Before
     public void setUp() {
-        server = AppRun.startServer();
         main = AppRun.openSection(AppRun.launch(), "social_media");
         web = (WebView) main.findViewById(R.id.wv_social_media_fragment);
         Waits.until(() -> shadowOf(web).getLastLoadData() != null);
         left = (TextView) main.findViewById(R.id.tv_custom_tab_view_left);
         right = (TextView) main.findViewById(R.id.tv_custom_tab_view_right);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private String page() {

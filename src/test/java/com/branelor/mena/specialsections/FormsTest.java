@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.branelor.mena.AppTestCase;
 import com.branelor.mena.AppRun;
 import com.branelor.mena.R;
 import com.branelor.mena.Waits;
@@ -29,30 +30,15 @@ import com.wdullaer.materialdatetimepicker.time.Timepoint;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.ApiServer;
 
 /** Jobs 15 and 16: special-section forms of school 11, filled in and posted to the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class FormsTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class FormsTest extends AppTestCase {
     @Test
     public void v1FormShowsItsFieldsAndPostsThem() {
         MainActivity main = open("get_involved", R.id.ll_special_sections_fragment_v1);

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.branelor.mena.AppTestCase;
 import com.branelor.mena.AppRun;
 import com.branelor.mena.R;
 import com.branelor.mena.Waits;
@@ -16,29 +17,14 @@ import com.branelor.mena.main.MainActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ApiServer;
 
 /** BaseFragment's filters: a spinner for two or more, none for fewer. */
 @RunWith(RobolectricTestRunner.class)
-public class BaseFragmentTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class BaseFragmentTest extends AppTestCase {
     /** Picks the filter in the spinner and answers the list once it shows that many rows. */
     private static String pick(MainActivity main, int spinnerId, int filter, int rows) {
         RecyclerView list = ListScreen.shows(main);
