@@ -6,10 +6,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.branelor.mena.home.HomeActivity;
+import com.branelor.mena.z_base.ListScreen;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +36,7 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idle();
             View root = home.getWindow().getDecorView();
             System.out.println("HomeActivity is showing on " + AppInfo.getInstance().getSchool().getName() + ". Texts on screen:");
-            printTexts(root);
+            System.out.print(ListScreen.texts(root));
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File file = new File(System.getProperty("screenshot", "target/home.png")).getAbsoluteFile();
@@ -48,15 +47,5 @@ public class AppStart {
         } finally {
             server.stop();
         }
-    }
-
-    private static void printTexts(View view) {
-        if (!view.isShown())
-            return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            System.out.println("  " + ((TextView) view).getText());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                printTexts(((ViewGroup) view).getChildAt(i));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.branelor.mena.enums.SectionType;
 import com.branelor.mena.home.HomeActivity;
 import com.branelor.mena.main.MainActivity;
+import com.branelor.mena.z_base.ListScreen;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -35,7 +36,7 @@ public class NavigationTest extends AppTestCase {
         Waits.drawerOpen(drawer, GravityCompat.START);
         ListView left = (ListView) home.findViewById(R.id.lv_left_menu);
         View firstRow = left.getChildAt(1);
-        assertEquals("Live Feed", ((TextView) firstRow.findViewById(R.id.tv_left_menu_item)).getText().toString());
+        assertEquals("Live Feed", ListScreen.text(firstRow, R.id.tv_left_menu_item));
         assertNotNull(((ImageView) firstRow.findViewById(R.id.iv_left_menu_item)).getDrawable());
 
         home.findViewById(R.id.iv_home_fragment_schools_icon).performClick();
@@ -52,18 +53,18 @@ public class NavigationTest extends AppTestCase {
         HomeActivity home = AppRun.launch();
         MainActivity main = AppRun.openSection(home, "news");
         assertEquals("News", title(main));
-        waitForList(main);
+        ListScreen.shows(main);
         AppRun.openSection(main, "events");
         assertEquals("Events", title(main));
-        waitForList(main);
+        ListScreen.shows(main);
 
         tapSchool(main, 2);
         assertEquals(12, AppInfo.getInstance().getSchool().getId());
         assertEquals(123, AppInfo.getInstance().getCurrentSection().getId());
 
-        waitForList(main);
+        ListScreen.shows(main);
         AppRun.openSection(main, "news");
-        waitForList(main).getChildAt(0).performClick();
+        ListScreen.shows(main).getChildAt(0).performClick();
         assertEquals(2, main.getFragmentManager().getBackStackEntryCount());
         main.onBackPressed();
         main.getFragmentManager().executePendingTransactions();
@@ -93,13 +94,6 @@ public class NavigationTest extends AppTestCase {
         Waits.drawerOpen(drawer, GravityCompat.END);
         ListView right = (ListView) main.findViewById(R.id.lv_right_menu);
         right.performItemClick(right.getChildAt(position), position, position);
-    }
-
-    private static RecyclerView waitForList(MainActivity main) {
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_list_with_possible_filters);
-        Waits.until(() -> list.getChildCount() > 0);
-        Waits.settle();
-        return list;
     }
 
     private static String title(MainActivity main) {

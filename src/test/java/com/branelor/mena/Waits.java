@@ -18,12 +18,6 @@ public final class Waits {
     private Waits() {
     }
 
-    /** Runs the main looper for a while, so that late answers (a filter spinner's reload) land. */
-    public static void settle() {
-        int[] rounds = {0};
-        until(() -> ++rounds[0] > 30);
-    }
-
     public static void until(BooleanSupplier done) {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

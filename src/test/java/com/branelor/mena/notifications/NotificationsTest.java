@@ -13,6 +13,7 @@ import com.branelor.mena.R;
 import com.branelor.mena.SplashScreen;
 import com.branelor.mena.Waits;
 import com.branelor.mena.main.MainActivity;
+import com.branelor.mena.z_base.ListScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,16 +29,12 @@ public class NotificationsTest extends AppTestCase {
         return list;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listShowsDayOverMonthAndMessageWithNoDividerOnTheLastRow() {
         RecyclerView list = rows(AppRun.openSection(AppRun.launch(), "notifications"));
-        assertEquals("10\nMAR", text(list.getChildAt(0), R.id.tv_notification_item_date));
-        assertEquals("School starts two hours late tomorrow because of ice on the roads.", text(list.getChildAt(0), R.id.tv_notification_item_description));
-        assertEquals("28\nFEB", text(list.getChildAt(2), R.id.tv_notification_item_date));
+        assertEquals("10\nMAR", ListScreen.text(list.getChildAt(0), R.id.tv_notification_item_date));
+        assertEquals("School starts two hours late tomorrow because of ice on the roads.", ListScreen.text(list.getChildAt(0), R.id.tv_notification_item_description));
+        assertEquals("28\nFEB", ListScreen.text(list.getChildAt(2), R.id.tv_notification_item_date));
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.v_notification_item_divider).getVisibility());
         assertEquals(View.INVISIBLE, list.getChildAt(2).findViewById(R.id.v_notification_item_divider).getVisibility());
     }
@@ -47,6 +44,6 @@ public class NotificationsTest extends AppTestCase {
         Intent intent = new Intent(Intent.ACTION_MAIN).putExtra(SplashScreen.OPEN_NOTIFICATIONS, true);
         MainActivity main = AppRun.next(AppRun.launch(intent), MainActivity.class);
         assertEquals("Notifications", ((TextView) main.findViewById(R.id.tv_action_bar_title)).getText().toString());
-        assertEquals("07\nMAR", text(rows(main).getChildAt(1), R.id.tv_notification_item_date));
+        assertEquals("07\nMAR", ListScreen.text(rows(main).getChildAt(1), R.id.tv_notification_item_date));
     }
 }

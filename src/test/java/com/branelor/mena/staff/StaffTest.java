@@ -14,6 +14,7 @@ import com.branelor.mena.AppRun;
 import com.branelor.mena.R;
 import com.branelor.mena.Waits;
 import com.branelor.mena.main.MainActivity;
+import com.branelor.mena.z_base.ListScreen;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,17 +40,13 @@ public class StaffTest extends AppTestCase {
         return list;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void directoryListsTheStaffOfTheFirstFilter() {
         RecyclerView list = list();
         assertEquals("Staff Directory", ((TextView) main.findViewById(R.id.tv_action_bar_title)).getText().toString());
-        assertEquals("Maria Ortiz", text(list.getChildAt(0), R.id.tv_staff_item_name));
-        assertEquals("Principal", text(list.getChildAt(0), R.id.tv_staff_item_title));
-        assertEquals("James Carter", text(list.getChildAt(3), R.id.tv_staff_item_name));
+        assertEquals("Maria Ortiz", ListScreen.text(list.getChildAt(0), R.id.tv_staff_item_name));
+        assertEquals("Principal", ListScreen.text(list.getChildAt(0), R.id.tv_staff_item_title));
+        assertEquals("James Carter", ListScreen.text(list.getChildAt(3), R.id.tv_staff_item_name));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.v_staff_item_divider).getVisibility());
         assertEquals(View.INVISIBLE, list.getChildAt(3).findViewById(R.id.v_staff_item_divider).getVisibility());
         ImageView avatar = (ImageView) list.getChildAt(0).findViewById(R.id.iv_staff_item_avatar);
@@ -60,11 +57,11 @@ public class StaffTest extends AppTestCase {
     public void detailsShowAllFieldsAndSendMailAndCall() {
         list().getChildAt(1).performClick();
         View details = main.findViewById(R.id.tv_staff_details_fragment_name).getRootView();
-        assertEquals("David Reyes", text(details, R.id.tv_staff_details_fragment_name));
-        assertEquals("Head Coach", text(details, R.id.tv_staff_details_fragment_title));
-        assertEquals("Athletics", text(details, R.id.tv_staff_details_fragment_department));
-        assertEquals("555-0102", text(details, R.id.tv_staff_details_fragment_phone));
-        assertEquals("d.reyes@lakeside.example", text(details, R.id.tv_staff_details_fragment_email));
+        assertEquals("David Reyes", ListScreen.text(details, R.id.tv_staff_details_fragment_name));
+        assertEquals("Head Coach", ListScreen.text(details, R.id.tv_staff_details_fragment_title));
+        assertEquals("Athletics", ListScreen.text(details, R.id.tv_staff_details_fragment_department));
+        assertEquals("555-0102", ListScreen.text(details, R.id.tv_staff_details_fragment_phone));
+        assertEquals("d.reyes@lakeside.example", ListScreen.text(details, R.id.tv_staff_details_fragment_email));
 
         details.findViewById(R.id.b_staff_details_fragment_send_email).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();

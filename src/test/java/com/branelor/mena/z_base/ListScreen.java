@@ -73,6 +73,11 @@ public final class ListScreen {
         return out;
     }
 
+    /** The text of the row's TextView with the id. */
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     /** The texts shown in the view's tree, one a line. */
     public static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE)
