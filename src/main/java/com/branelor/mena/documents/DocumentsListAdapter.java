@@ -133,6 +133,7 @@ public class DocumentsListAdapter extends BaseExpandableRecyclerViewAdapter<Obje
                                             case EXCEL: intent.setDataAndType(Uri.fromFile(file), "application/vnd.ms-excel"); break;
                                             case WORD: intent.setDataAndType(Uri.fromFile(file), "application/msword"); break;
                                             case JPG: intent.setDataAndType(Uri.fromFile(file), "image/*"); break;
+                                            case OTHER: intent.setDataAndType(Uri.fromFile(file), "*/*"); break;
                                         }
                                         // The viewer is not kept in the back stack once the user
                                         // leaves it.

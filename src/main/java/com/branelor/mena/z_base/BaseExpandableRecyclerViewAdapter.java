@@ -83,8 +83,9 @@ public abstract class BaseExpandableRecyclerViewAdapter<P, C> extends BaseRecycl
                 @Override
                 public void onClick(View v) {
                     // When onParentClicked returns true, the click is taken and nothing expands or
-                    // collapses.
-                    if (!onParentClicked(parentOpened >= position ? position : position)) {
+                    // collapses. It gets the parent's index in parents: its current position, less
+                    // the open parent's children when that parent stands above it.
+                    if (!onParentClicked(parentOpened == -1 || parentOpened >= getAdapterPosition(views) ? getAdapterPosition(views) : getAdapterPosition(views) - children.get(parentOpened).size())) {
                         if (parentOpened == -1) {
                             // With no parent open, the adapter position equals the parent's index
                             // in parents and children.

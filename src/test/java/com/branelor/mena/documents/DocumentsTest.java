@@ -19,6 +19,9 @@ import com.branelor.mena.AppRun;
 import com.branelor.mena.R;
 import com.branelor.mena.Waits;
 import com.branelor.mena.main.MainActivity;
+import com.branelor.mena.z_base.ListScreen;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 
@@ -53,14 +56,14 @@ public class DocumentsTest extends AppTestCase {
             list = null;
             for (android.app.Fragment f : main.getFragments())
                 list = (RecyclerView) (page = f.getView()).findViewById(R.id.rv_documents_fragment);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() == rows
-                    && !list.hasPendingAdapterUpdates() && !list.isAnimating();
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() > 0
+                    && !list.isLayoutRequested() && !list.hasPendingAdapterUpdates() && !list.isAnimating();
         });
         return list;
     }
 
     private View row(int position) {
-        return list.getLayoutManager().findViewByPosition(position);
+        return ListScreen.row(list, position);
     }
 
     private String name(int position) {
@@ -138,6 +141,44 @@ public class DocumentsTest extends AppTestCase {
 
         tap(3, 0);
         listed(7);
+    }
+
+    /** A txt file is of type OTHER: it opens as the downloaded file, for any viewer. */
+    @Test
+    public void fileOfAnotherTypeOpensForAnyViewer() {
+        tap(1, 0);
+        listed(2);
+        tap(1, 0);
+        listed(3);
+        tap(2, R.id.tv_documents_child_item_open);
+        Intent[] view = new Intent[1];
+        Waits.until(() -> view[0] != null || (view[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals("*/*", view[0].getType());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Mena/Bell schedule.txt").getPath(), view[0].getData().getPath());
+    }
+
+    /** Rows bound after a file above them opened still open their own file. */
+    @Test
+    public void fileBelowAnOpenFileOpensAfterScrolling() {
+        JsonArray assets = server.data().getAsJsonArray("parent_organizations").get(0).getAsJsonObject()
+                .getAsJsonArray("secondary_organizations").get(0).getAsJsonObject().getAsJsonArray("custom_sections").get(7)
+                .getAsJsonObject().getAsJsonArray("folders").get(1).getAsJsonObject().getAsJsonArray("assets");
+        for (int i = 1; i <= 18; i++) {
+            JsonObject file = new JsonObject();
+            file.addProperty("file_name", "Week " + i);
+            file.addProperty("url", "{base}/files/documents/school_calendar.pdf");
+            file.addProperty("file_extension", "pdf");
+            assets.add(file);
+        }
+        tap(1, 0);
+        listed(20);
+        tap(0, 0);
+        listed(21);
+        tap(20, 0);
+        listed(21);
+        assertEquals("Week 18", name(19));
+        assertEquals(R.drawable.documents_up_arrow, shadowOf(((ImageView) row(19).findViewById(R.id.iv_documents_parent_item_arrow)).getDrawable()).getCreatedFromResId());
+        assertTrue(row(20).findViewById(R.id.tv_documents_child_item_open).isShown());
     }
 
     @Test
