@@ -141,9 +141,11 @@ public class AthleticsListAdapter extends BaseRecyclerViewAdapter<AthleticsScore
             }
         }
 
-        // With no score lines the container is hidden.
+        // With no score lines the container is hidden; with lines it shows again on a reused row.
         if (views.getLinearLayout(R.id.ll_athletics_item_multi_lines).getChildCount() == 0) {
             views.get(R.id.ll_athletics_item_multi_lines).setVisibility(View.GONE);
+        } else {
+            views.get(R.id.ll_athletics_item_multi_lines).setVisibility(View.VISIBLE);
         }
     }
 

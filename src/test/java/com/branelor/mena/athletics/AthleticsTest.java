@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,7 +16,9 @@ import com.branelor.mena.AppTestCase;
 import com.branelor.mena.AppRun;
 import com.branelor.mena.R;
 import com.branelor.mena.z_base.ListScreen;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,21 @@ public class AthleticsTest extends AppTestCase {
         assertEquals(5, list.getAdapter().getItemCount());
         assertTrue(ListScreen.texts(ListScreen.row(list, 0)).startsWith("7 MAR - 7:00 PM\nLakeside Lakers\nvs.\nHillview Hawks\n28\n-\n21\n"
                 + "100 Lake Shore Drive\nLaker Stadium, Lakeside\nAR, 71953\nFinal\nQ1: 7-0\n"));
+    }
+
+    /** Rows that showed a game without score lines show the lines of the game they are reused for. */
+    @Test
+    public void scoreLinesShowOnRowsReusedFromGamesWithout() {
+        JsonArray games = server.data().getAsJsonArray("parent_organizations").get(0).getAsJsonObject()
+                .getAsJsonArray("secondary_organizations").get(0).getAsJsonObject().getAsJsonArray("custom_sections").get(3)
+                .getAsJsonObject().getAsJsonArray("scores_schedules");
+        while (games.size() < 9)
+            games.add(new JsonParser().parse(games.get(0).toString()));
+        for (int i = 0; i < 3; i++)
+            games.get(i).getAsJsonObject().add("score_lines", new JsonArray());
+        RecyclerView list = ListScreen.shows(ListScreen.open("athletics"));
+        for (int i = 0; i < 9; i++)
+            assertEquals(i < 3 ? View.GONE : View.VISIBLE, ListScreen.row(list, i).findViewById(R.id.ll_athletics_item_multi_lines).getVisibility());
     }
 
     @Test
