@@ -193,7 +193,7 @@ public class EventsListAdapter extends BaseRecyclerViewHeaderAndFooterAdapter {
         intent.putExtra(CalendarContract.Events.TITLE, event.getTitle());
         if (!event.getAddress().isEmpty() && !event.getVenue().isEmpty()) {
             intent.putExtra(CalendarContract.Events.EVENT_LOCATION,
-                    event.getVenue() + "\n" + event.getAddress() + ", " + event.getVenue() + ", " + event.getState() + " " + event.getZip());
+                    event.getVenue() + "\n" + event.getAddress() + ", " + event.getCity_state() + ", " + event.getState() + " " + event.getZip());
         }
         intent.putExtra(CalendarContract.Events.ALL_DAY, event.isAll_day());
         intent.putExtra(CalendarContract.Events.DESCRIPTION, event.getDescription());
@@ -227,7 +227,7 @@ public class EventsListAdapter extends BaseRecyclerViewHeaderAndFooterAdapter {
         if (!event.getAddress().isEmpty() && !event.getVenue().isEmpty()) {
             location =
                     "\n" + event.getVenue() + ", " + event.getAddress() + ", " +
-                            event.getVenue() + ", " + event.getState() + " " + event.getZip();
+                            event.getCity_state() + ", " + event.getState() + " " + event.getZip();
         }
         intent.putExtra(
                 Intent.EXTRA_TEXT,

@@ -85,6 +85,18 @@ public class EventsTest extends AppTestCase {
                 "34.5871,-94.2377");
     }
 
+    @Test
+    public void calendarAndShareGiveTheCityAfterTheAddress() {
+        MainActivity main = ListScreen.open("events");
+        View footer = ListScreen.row(ListScreen.shows(main), 1);
+        String location = "Main Building\n100 Lake Shore Drive, Lakeside, AR 71953";
+        footer.findViewById(R.id.iv_events_item_footer_calendar).performClick();
+        assertEquals(location, shadowOf(main).getNextStartedActivity().getStringExtra(CalendarContract.Events.EVENT_LOCATION));
+        footer.findViewById(R.id.iv_events_item_footer_share).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("\n\n" + location.replace("\n", ", ") + "\n"));
+    }
+
     private static void sendIntents(Activity main, View calendar, View share, View map, String title, String start, String place)
             throws Exception {
         calendar.performClick();
