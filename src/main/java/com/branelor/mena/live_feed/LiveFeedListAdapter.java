@@ -50,6 +50,26 @@ public class LiveFeedListAdapter extends BaseRecyclerViewAdapter<LiveFeed> {
         
         final ArrayList<LiveFeedImage> live_feed_images = item.getLive_feed_images();
         
+        // A reused row is first set back to a newly inflated one: image rows hidden, and each image
+        // hidden, without picture or click listener, with the layout's height and margins.
+        views.get(R.id.ll_live_feed_item_images).setVisibility(View.GONE);
+        views.get(R.id.ll_live_feed_item_images_2).setVisibility(View.GONE);
+        int margin_4 = context.getResources().getDimensionPixelOffset(R.dimen.margin_4);
+        for (int i = 1; i <= 4; i++) {
+            ImageView image = views.getImageView(context.getResources().getIdentifier("iv_live_feed_item_image" + i, "id", context.getPackageName()));
+            Picasso.with(context).cancelRequest(image);
+            image.setImageDrawable(null);
+            image.setVisibility(View.GONE);
+            image.setOnClickListener(null);
+            image.setClickable(false);
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) image.getLayoutParams();
+            lp.height = 0;
+            lp.bottomMargin = i <= 2 ? margin_4 : 0;
+            image.setLayoutParams(lp);
+            if (i == 1)
+                ((LinearLayout.LayoutParams) ((View) image.getParent()).getLayoutParams()).rightMargin = margin_4;
+        }
+        
         // The first image row shows for one or more images; the second row only for two or more.
         if (live_feed_images != null) {
             if (live_feed_images.size() > 0) {

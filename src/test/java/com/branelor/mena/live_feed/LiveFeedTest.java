@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.branelor.mena.AppTestCase;
@@ -21,6 +22,9 @@ import com.branelor.mena.R;
 import com.branelor.mena.Waits;
 import com.branelor.mena.main.MainActivity;
 import com.branelor.mena.z_base.ListScreen;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +50,30 @@ public class LiveFeedTest extends AppTestCase {
         for (int image : new int[] {R.id.iv_live_feed_item_photo, R.id.iv_live_feed_item_image1, R.id.iv_live_feed_item_image2, R.id.iv_live_feed_item_image3,
                 R.id.iv_live_feed_item_image4})
             Waits.until(() -> loaded(fourImages, image));
+    }
+
+    /** Three posts with four images, then six with one: a reused row shows its post as a new row does. */
+    @Test
+    public void reusedRowsShowOnlyTheirPostsImagesAndLayout() {
+        JsonArray posts = server.data().getAsJsonArray("parent_organizations").get(0).getAsJsonObject()
+                .getAsJsonArray("secondary_organizations").get(0).getAsJsonObject().getAsJsonArray("custom_sections").get(0)
+                .getAsJsonObject().getAsJsonArray("live_feeds");
+        JsonElement four = posts.get(3), one = posts.get(0);
+        while (posts.size() > 0)
+            posts.remove(0);
+        for (int i = 0; i < 9; i++)
+            posts.add(new JsonParser().parse((i < 3 ? four : one).toString()));
+        RecyclerView list = ListScreen.shows(ListScreen.open("live_feed"));
+        int margin = list.getResources().getDimensionPixelOffset(R.dimen.margin_4);
+        for (int i : new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 0}) {
+            View row = ListScreen.row(list, i);
+            Waits.until(() -> loaded(row, R.id.iv_live_feed_item_image1));
+            View image1 = row.findViewById(R.id.iv_live_feed_item_image1);
+            for (int image : new int[] {R.id.iv_live_feed_item_image2, R.id.iv_live_feed_item_image3, R.id.iv_live_feed_item_image4})
+                assertEquals(i < 3, row.findViewById(image).isShown());
+            assertEquals(i < 3 ? margin : 0, ((LinearLayout.LayoutParams) image1.getLayoutParams()).bottomMargin);
+            assertEquals(i < 3 ? margin : 0, ((LinearLayout.LayoutParams) ((View) image1.getParent()).getLayoutParams()).rightMargin);
+        }
     }
 
     @Test
