@@ -1,5 +1,7 @@
 package com.branelor.mena;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 
@@ -17,5 +19,11 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The stand-in's data of the default school's section at the index, for a test to change. */
+    protected JsonObject section(int index) {
+        return server.data().getAsJsonArray("parent_organizations").get(0).getAsJsonObject().getAsJsonArray("secondary_organizations").get(0)
+                .getAsJsonObject().getAsJsonArray("custom_sections").get(index).getAsJsonObject();
     }
 }

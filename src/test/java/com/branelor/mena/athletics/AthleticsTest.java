@@ -42,9 +42,7 @@ public class AthleticsTest extends AppTestCase {
     /** Rows that showed a game without score lines show the lines of the game they are reused for. */
     @Test
     public void scoreLinesShowOnRowsReusedFromGamesWithout() {
-        JsonArray games = server.data().getAsJsonArray("parent_organizations").get(0).getAsJsonObject()
-                .getAsJsonArray("secondary_organizations").get(0).getAsJsonObject().getAsJsonArray("custom_sections").get(3)
-                .getAsJsonObject().getAsJsonArray("scores_schedules");
+        JsonArray games = section(3).getAsJsonArray("scores_schedules");
         while (games.size() < 9)
             games.add(new JsonParser().parse(games.get(0).toString()));
         for (int i = 0; i < 3; i++)
@@ -57,9 +55,7 @@ public class AthleticsTest extends AppTestCase {
     @Test
     public void zeroScoresHideAndScoreLinesSplitAtTheColon() {
         // A game without a place puts the city on the address line below.
-        JsonObject race = server.data().getAsJsonArray("parent_organizations").get(0).getAsJsonObject()
-                .getAsJsonArray("secondary_organizations").get(0).getAsJsonObject().getAsJsonArray("custom_sections").get(3)
-                .getAsJsonObject().getAsJsonArray("scores_schedules").get(2).getAsJsonObject();
+        JsonObject race = section(3).getAsJsonArray("scores_schedules").get(2).getAsJsonObject();
         race.addProperty("place", "");
         RecyclerView list = ListScreen.shows(ListScreen.open("athletics"));
         ViewGroup lines = (ViewGroup) ListScreen.row(list, 0).findViewById(R.id.ll_athletics_item_multi_lines);

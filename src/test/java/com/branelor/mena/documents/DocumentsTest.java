@@ -160,9 +160,7 @@ public class DocumentsTest extends AppTestCase {
     /** Rows bound after a file above them opened still open their own file. */
     @Test
     public void fileBelowAnOpenFileOpensAfterScrolling() {
-        JsonArray assets = server.data().getAsJsonArray("parent_organizations").get(0).getAsJsonObject()
-                .getAsJsonArray("secondary_organizations").get(0).getAsJsonObject().getAsJsonArray("custom_sections").get(7)
-                .getAsJsonObject().getAsJsonArray("folders").get(1).getAsJsonObject().getAsJsonArray("assets");
+        JsonArray assets = section(7).getAsJsonArray("folders").get(1).getAsJsonObject().getAsJsonArray("assets");
         for (int i = 1; i <= 18; i++) {
             JsonObject file = new JsonObject();
             file.addProperty("file_name", "Week " + i);

@@ -55,9 +55,7 @@ public class LiveFeedTest extends AppTestCase {
     /** Three posts with four images, then six with one: a reused row shows its post as a new row does. */
     @Test
     public void reusedRowsShowOnlyTheirPostsImagesAndLayout() {
-        JsonArray posts = server.data().getAsJsonArray("parent_organizations").get(0).getAsJsonObject()
-                .getAsJsonArray("secondary_organizations").get(0).getAsJsonObject().getAsJsonArray("custom_sections").get(0)
-                .getAsJsonObject().getAsJsonArray("live_feeds");
+        JsonArray posts = section(0).getAsJsonArray("live_feeds");
         JsonElement four = posts.get(3), one = posts.get(0);
         while (posts.size() > 0)
             posts.remove(0);
