@@ -138,7 +138,13 @@ public class DocumentsListAdapter extends BaseExpandableRecyclerViewAdapter<Obje
                                         // The viewer is not kept in the back stack once the user
                                         // leaves it.
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                                        context.startActivity(intent);
+                                        // With no app to view the file, a short message is shown
+                                        // instead of crashing.
+                                        try {
+                                            context.startActivity(intent);
+                                        } catch (ActivityNotFoundException ex) {
+                                            Toast.makeText(context, "There is no app installed to open this file.", Toast.LENGTH_SHORT).show();
+                                        }
                                     } else {
                                         e.printStackTrace();
                                         Toast.makeText(context, context.getString(R.string.there_was_an_error), Toast.LENGTH_LONG).show();

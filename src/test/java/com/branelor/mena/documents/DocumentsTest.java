@@ -2,6 +2,7 @@ package com.branelor.mena.documents;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,7 +144,7 @@ public class DocumentsTest extends AppTestCase {
         listed(7);
     }
 
-    /** A txt file is of type OTHER: it opens as the downloaded file, for any viewer. */
+    /** A txt file is of type OTHER: it opens as the downloaded file, for any viewer; with no viewer, a toast says so. */
     @Test
     public void fileOfAnotherTypeOpensForAnyViewer() {
         tap(1, 0);
@@ -155,6 +156,12 @@ public class DocumentsTest extends AppTestCase {
         Waits.until(() -> view[0] != null || (view[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals("*/*", view[0].getType());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Mena/Bell schedule.txt").getPath(), view[0].getData().getPath());
+
+        shadowOf(main.getApplication()).checkActivities(true);
+        ShadowToast.reset();
+        tap(2, R.id.tv_documents_child_item_open);
+        Waits.until(() -> "There is no app installed to open this file.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** Rows bound after a file above them opened still open their own file. */
