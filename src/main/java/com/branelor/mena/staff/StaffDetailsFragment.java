@@ -2,7 +2,9 @@ package com.branelor.mena.staff;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Toast;
 
@@ -73,7 +75,8 @@ public class StaffDetailsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // ACTION_CALL places the call directly and needs the CALL_PHONE permission.
-                Intent callIntent = new Intent(Intent.ACTION_CALL);
+                // Without it, ACTION_DIAL opens the dialer with the number for the user to call.
+                Intent callIntent = new Intent(ContextCompat.checkSelfPermission(getBaseActivity(), android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
                 callIntent.setData(Uri.parse("tel:"+person.getPhone_number()));
                 getBaseActivity().startActivity(callIntent);
             }

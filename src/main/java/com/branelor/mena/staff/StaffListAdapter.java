@@ -34,7 +34,8 @@ public class StaffListAdapter extends BaseRecyclerViewAdapter<StaffPerson> {
         picasso.load(item.getAvatar()).transform(new CircleTransform()).into(views.getImageView(R.id.iv_staff_item_avatar));
         views.getTextView(R.id.tv_staff_item_name).setText(item.getFull_name());
         views.getTextView(R.id.tv_staff_item_title).setText(item.getTitle());
-        // The last row (pos == items.size() - 1) hides its divider.
+        // The last row (pos == items.size() - 1) hides its divider; a reused row shows it again.
         if (pos == items.size() - 1) views.get(R.id.v_staff_item_divider).setVisibility(View.INVISIBLE);
+        else views.get(R.id.v_staff_item_divider).setVisibility(View.VISIBLE);
     }
 }

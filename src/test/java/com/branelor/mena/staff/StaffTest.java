@@ -3,6 +3,7 @@ package com.branelor.mena.staff;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -69,6 +70,12 @@ public class StaffTest extends AppTestCase {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("d.reyes@lakeside.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
+        // Without the call permission granted, the dialer opens with the number; with it, the call is placed.
+        details.findViewById(R.id.b_staff_details_fragment_call).performClick();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:555-0102", dial.getDataString());
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         details.findViewById(R.id.b_staff_details_fragment_call).performClick();
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
