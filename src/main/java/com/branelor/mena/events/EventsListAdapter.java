@@ -191,7 +191,7 @@ public class EventsListAdapter extends BaseRecyclerViewHeaderAndFooterAdapter {
         Intent intent = new Intent(Intent.ACTION_INSERT);
         intent.setType("vnd.android.cursor.item/event");
         intent.putExtra(CalendarContract.Events.TITLE, event.getTitle());
-        if (!event.getAddress().isEmpty() && !event.getVenue().isEmpty()) {
+        if (event.getAddress() != null && !event.getAddress().isEmpty() && event.getVenue() != null && !event.getVenue().isEmpty()) {
             intent.putExtra(CalendarContract.Events.EVENT_LOCATION,
                     event.getVenue() + "\n" + event.getAddress() + ", " + event.getCity_state() + ", " + event.getState() + " " + event.getZip());
         }
@@ -224,7 +224,7 @@ public class EventsListAdapter extends BaseRecyclerViewHeaderAndFooterAdapter {
         intent.setType("text/plain");
         String location = "";
         // A location line is added only when both address and venue are non-empty.
-        if (!event.getAddress().isEmpty() && !event.getVenue().isEmpty()) {
+        if (event.getAddress() != null && !event.getAddress().isEmpty() && event.getVenue() != null && !event.getVenue().isEmpty()) {
             location =
                     "\n" + event.getVenue() + ", " + event.getAddress() + ", " +
                             event.getCity_state() + ", " + event.getState() + " " + event.getZip();

@@ -85,8 +85,10 @@ public class EventsTest extends AppTestCase {
                 "34.5871,-94.2377");
     }
 
+    /** The spring fair comes without a venue: its calendar entry and share text carry no location. */
     @Test
-    public void calendarAndShareGiveTheCityAfterTheAddress() {
+    public void calendarAndShareGiveTheCityAfterTheAddressOrNoLocation() {
+        section(2).getAsJsonArray("events").get(1).getAsJsonObject().remove("venue");
         MainActivity main = ListScreen.open("events");
         View footer = ListScreen.row(ListScreen.shows(main), 1);
         String location = "Main Building\n100 Lake Shore Drive, Lakeside, AR 71953";
@@ -95,6 +97,13 @@ public class EventsTest extends AppTestCase {
         footer.findViewById(R.id.iv_events_item_footer_share).performClick();
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("\n\n" + location.replace("\n", ", ") + "\n"));
+
+        View fair = ListScreen.row(ListScreen.shows(main), 3);
+        fair.findViewById(R.id.iv_events_item_footer_calendar).performClick();
+        assertFalse(shadowOf(main).getNextStartedActivity().hasExtra(CalendarContract.Events.EVENT_LOCATION));
+        fair.findViewById(R.id.iv_events_item_footer_share).performClick();
+        share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Spring fair\nSaturday, March 22, 2025\n\nGames, food trucks and the school band.", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     private static void sendIntents(Activity main, View calendar, View share, View map, String title, String start, String place)
