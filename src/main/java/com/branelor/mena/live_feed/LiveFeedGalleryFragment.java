@@ -52,8 +52,9 @@ public class LiveFeedGalleryFragment extends BaseFragment {
         if (live_feed_images != null) {
             // The counter is one-based: position 0 of 3 images shows "1 of 3".
             tv_gallery_photo_number.setText((position + 1) + " of " + live_feed_images.size());
+            // The pages are this fragment's children, so they go when the gallery closes.
             LiveFeedGalleryPagerAdapter adapter = new LiveFeedGalleryPagerAdapter(
-                    getFragmentManager(), live_feed_images);
+                    getChildFragmentManager(), live_feed_images);
             vp_gallery_pager.setAdapter(adapter);
             // false moves to the start page without a scroll animation.
             vp_gallery_pager.setCurrentItem(position, false);

@@ -1,6 +1,7 @@
 package com.branelor.mena.live_feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,8 @@ public class LiveFeedTest extends AppTestCase {
         assertEquals("3 of 3", counter.getText().toString());
         main.findViewById(R.id.iv_gallery_back_btn).performClick();
         Waits.until(() -> main.findViewById(R.id.vp_gallery_pager) == null);
+        // The pages closed with the gallery.
+        assertFalse(main.getFragmentManager().getFragments().stream().anyMatch(fragment -> fragment instanceof GalleryFragment));
     }
 
     @Test
