@@ -186,8 +186,9 @@ public class LiveFeedListAdapter extends BaseRecyclerViewAdapter<LiveFeed> {
                                     MotionEvent event) {
             int action = event.getAction();
             
-            // Links react on ACTION_DOWN; other actions do nothing here.
-            if (action == MotionEvent.ACTION_DOWN) {
+            // Links react on ACTION_UP, when a tap ends; a scroll ends in ACTION_CANCEL instead.
+            // Other actions do nothing here.
+            if (action == MotionEvent.ACTION_UP) {
                 int x = (int) event.getX();
                 int y = (int) event.getY();
                 // Converts touch coordinates to layout coordinates: padding is removed and scroll

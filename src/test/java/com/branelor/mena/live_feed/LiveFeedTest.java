@@ -105,7 +105,12 @@ public class LiveFeedTest extends AppTestCase {
         Layout layout = status.getLayout();
         float x = layout.getPrimaryHorizontal(offset) + status.getTotalPaddingLeft();
         float y = layout.getLineTop(layout.getLineForOffset(offset)) + status.getTotalPaddingTop() + 1;
+        // A finger put down to scroll, then taken by the scrolling list, opens nothing; a tap opens the link.
         status.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        status.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, x, y, 0));
+        assertEquals(1, main.getFragments().size());
+        status.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        status.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         WebView web = (WebView) main.findViewById(R.id.wv_live_feed_link);
         assertTrue(main.getFragments().get(1) instanceof LiveFeedPostLinkFragment);
         assertEquals(server.endpoint().replace("/api", "/files/pages/spring_fair.html"), shadowOf(web).getLastLoadedUrl());
