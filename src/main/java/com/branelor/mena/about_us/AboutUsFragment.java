@@ -42,7 +42,7 @@ public class AboutUsFragment extends BaseFragment {
                 // Only the first page is shown. A null or empty list leaves the web view blank,
                 // and so does a failed request, since onError does nothing.
                 if (aboutUsResponse.getPages() != null && aboutUsResponse.getPages().size() > 0) {
-                    wv_about_us_fragment.loadData(aboutUsResponse.getPages().get(0).getContent(), "text/html; charset=utf-8", null);
+                    wv_about_us_fragment.loadDataWithBaseURL(null, aboutUsResponse.getPages().get(0).getContent(), "text/html", "utf-8", null);
                 }
             }
 

@@ -68,9 +68,9 @@ public class CustomTabView extends LinearLayout {
                     if (!isLeftTab) {
                         isLeftTab = true;
                         changeTabsState();
-                        // The encoding argument is null; the charset is given in the MIME type
-                        // instead.
-                        webView.loadData(socialMediaPages.get(0).getContent(), "text/html; charset=utf-8", null);
+                        // The page is utf-8 HTML, loaded as written so a '#' or '%' in it is not
+                        // read as part of a URL.
+                        webView.loadDataWithBaseURL(null, socialMediaPages.get(0).getContent(), "text/html", "utf-8", null);
                     }
                 }
             });
@@ -82,7 +82,7 @@ public class CustomTabView extends LinearLayout {
                         if (isLeftTab) {
                             isLeftTab = false;
                             changeTabsState();
-                            webView.loadData(socialMediaPages.get(1).getContent(), "text/html; charset=utf-8", null);
+                            webView.loadDataWithBaseURL(null, socialMediaPages.get(1).getContent(), "text/html", "utf-8", null);
                         }
                     }
                 });

@@ -36,9 +36,9 @@ public class NewsDetailsFragment extends BaseFragment {
     protected void setData() {
         views.getTextView(R.id.tv_news_details_item_title).setText(getArguments().getString(NEWS_TITLE));
         views.getTextView(R.id.tv_news_details_item_time_ago).setText(getArguments().getString(NEWS_AUTHOR_TIME_AGO));
-        // The content is an HTML string. The MIME type carries the utf-8 charset, so the encoding
-        // argument is null.
-        wv_news_details_fragment.loadData(getArguments().getString(NEWS_CONTENT), "text/html; charset=utf-8", null);
+        // The content is an HTML string in utf-8. It is loaded as written, so a '#' or '%' in it is
+        // not read as part of a URL.
+        wv_news_details_fragment.loadDataWithBaseURL(null, getArguments().getString(NEWS_CONTENT), "text/html", "utf-8", null);
     }
 
     @Override

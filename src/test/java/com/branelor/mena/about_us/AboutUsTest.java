@@ -30,10 +30,10 @@ public class AboutUsTest extends AppTestCase {
 
     private static void assertFirstPage(MainActivity main, String title, String html) {
         WebView web = (WebView) main.findViewById(R.id.wv_about_us_fragment);
-        Waits.until(() -> shadowOf(web).getLastLoadData() != null);
+        Waits.until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertEquals(title, ((TextView) main.findViewById(R.id.tv_action_bar_title)).getText().toString());
-        String data = shadowOf(web).getLastLoadData().data;
+        String data = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertEquals(true, data.contains(html));
-        assertEquals("text/html; charset=utf-8", shadowOf(web).getLastLoadData().mimeType);
+        assertEquals("utf-8", shadowOf(web).getLastLoadDataWithBaseURL().encoding);
     }
 }

@@ -1,7 +1,6 @@
 package com.branelor.mena.news;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 public class NewsTest extends AppTestCase {
     @Test
     public void newsShowsArticlesAndATapOpensTheDetails() {
+        // A colour and a percentage put a '#' and a '%' in the article's HTML, which load as written.
+        String html = "<h2 style=\"color:#1a5276\">Science fair winners</h2><p>100% of the entries were finished.</p>";
+        section(1).getAsJsonArray("articles").get(0).getAsJsonObject().addProperty("content", html);
         MainActivity main = ListScreen.open("news");
         RecyclerView list = ListScreen.shows(main);
         assertEquals(4, list.getAdapter().getItemCount());
@@ -34,6 +36,6 @@ public class NewsTest extends AppTestCase {
         View details = (View) main.findViewById(R.id.tv_news_details_item_title).getParent();
         assertEquals("Science fair winners announced\nMs. Patel, 1 day ago\n", ListScreen.texts(details));
         WebView web = (WebView) main.findViewById(R.id.wv_news_details_fragment);
-        assertTrue(shadowOf(web).getLastLoadData().data.startsWith("<h2>Science fair winners</h2><p>Twelve students took"));
+        assertEquals(html, shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 }

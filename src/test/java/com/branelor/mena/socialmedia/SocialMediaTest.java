@@ -32,13 +32,13 @@ public class SocialMediaTest extends AppTestCase {
     public void setUp() {
         main = AppRun.openSection(AppRun.launch(), "social_media");
         web = (WebView) main.findViewById(R.id.wv_social_media_fragment);
-        Waits.until(() -> shadowOf(web).getLastLoadData() != null);
+        Waits.until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         left = (TextView) main.findViewById(R.id.tv_custom_tab_view_left);
         right = (TextView) main.findViewById(R.id.tv_custom_tab_view_right);
     }
 
     private String page() {
-        return shadowOf(web).getLastLoadData().data;
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
