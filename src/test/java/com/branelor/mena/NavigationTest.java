@@ -19,6 +19,7 @@ import com.branelor.mena.main.MainActivity;
 import com.branelor.mena.z_base.ListScreen;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,24 @@ public class NavigationTest extends AppTestCase {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void anotherSectionOfTheSameTypeOpensItsOwnContent() {
+        JsonObject district = new JsonParser().parse(section(1).toString()).getAsJsonObject();
+        district.addProperty("id", 118);
+        district.addProperty("name", "District News");
+        district.add("section_filters", new JsonArray());
+        district.getAsJsonArray("articles").get(0).getAsJsonObject().addProperty("title", "Board meeting moved");
+        server.data().getAsJsonArray("parent_organizations").get(0).getAsJsonObject().getAsJsonArray("secondary_organizations").get(0)
+                .getAsJsonObject().getAsJsonArray("custom_sections").add(district);
+        MainActivity main = AppRun.openSection(AppRun.launch(), "news");
+        ListScreen.shows(main);
+        ListView menu = (ListView) main.findViewById(R.id.lv_left_menu);
+        menu.performItemClick(menu.getChildAt(0), 18, 18);
+        assertEquals("District News", title(main));
+        assertEquals(118, AppInfo.getInstance().getCurrentSection().getId());
+        assertEquals("Board meeting moved", ListScreen.text(ListScreen.row(ListScreen.shows(main), 0), R.id.tv_news_item_title));
     }
 
     @Test

@@ -39,10 +39,10 @@ public class MainActivity extends BaseFragmentsActivity {
 
     @Override
     protected void onLeftMenuItemClickListener(int pos) {
-        // Only acts when the picked section's type differs from the current one, so picking
-        // another section of the same type does nothing. The icon must uppercase to a SectionType
-        // name, or valueOf throws IllegalArgumentException.
-        if (appInfo.getCurrentSectionType() != SectionType.valueOf(((Section) appInfo.getSchool().getCustom_sections().get(pos)).getIcon().toUpperCase())) {
+        // Only acts when the picked section is not the current one, so picking the section on
+        // screen again does nothing. The icon must uppercase to a SectionType name, or valueOf
+        // throws IllegalArgumentException.
+        if (appInfo.getCurrentSection().getId() != ((Section) appInfo.getSchool().getCustom_sections().get(pos)).getId()) {
             appInfo.setCurrentSectionType(SectionType.valueOf(((Section) appInfo.getSchool().getCustom_sections().get(pos)).getIcon().toUpperCase()));
             appInfo.setCurrentSection((Section) appInfo.getSchool().getCustom_sections().get(pos));
             setFragmentForSection();
