@@ -20,6 +20,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
+import java.util.Locale;
+
 /**
  * Entry screen. It hosts HomeFragment, keeps CustomCallback's network status current, and can jump
  * straight to the notifications section.
@@ -90,7 +92,7 @@ public class HomeActivity extends BaseFragmentsActivity {
                     appInfo.setCurrentSectionType(SectionType.valueOf(appInfo.getSchool()
                                                                              .getCustom_sections()
                                                                              .get(i).getIcon()
-                                                                             .toUpperCase()));
+                                                                             .toUpperCase(Locale.US)));
                     appInfo.setCurrentSection(appInfo.getSchool().getCustom_sections().get(i));
                     startActivity(new Intent(this, MainActivity.class));
                 }
@@ -137,7 +139,7 @@ public class HomeActivity extends BaseFragmentsActivity {
         // pos indexes the current school's custom sections. The icon must name a SectionType once
         // upper-cased.
         appInfo.setCurrentSectionType(SectionType.valueOf(appInfo.getSchool().getCustom_sections()
-                                                                 .get(pos).getIcon().toUpperCase()));
+                                                                 .get(pos).getIcon().toUpperCase(Locale.US)));
         appInfo.setCurrentSection(appInfo.getSchool().getCustom_sections()
                                          .get(pos));
         startActivity(new Intent(this, MainActivity.class));
@@ -150,7 +152,7 @@ public class HomeActivity extends BaseFragmentsActivity {
         appInfo.setSchool(
                 realm.allObjects(School.class).get(pos));
         appInfo.setCurrentSectionType(SectionType.valueOf(
-                appInfo.getSchool().getCustom_sections().get(0).getIcon().toUpperCase()));
+                appInfo.getSchool().getCustom_sections().get(0).getIcon().toUpperCase(Locale.US)));
         appInfo.setCurrentSection(appInfo.getSchool().getCustom_sections().get(0));
         startActivity(new Intent(this, MainActivity.class));
     }

@@ -21,6 +21,8 @@ import com.branelor.mena.specialsections.SpecialSectionsFragment;
 import com.branelor.mena.staff.StaffFragment;
 import com.branelor.mena.z_base.BaseFragmentsActivity;
 
+import java.util.Locale;
+
 /**
  * Hosts one fragment at a time for the current section. The left drawer picks a section of the
  * current school and the right drawer picks a school.
@@ -43,7 +45,7 @@ public class MainActivity extends BaseFragmentsActivity {
         // screen again does nothing. The icon must uppercase to a SectionType name, or valueOf
         // throws IllegalArgumentException.
         if (appInfo.getCurrentSection().getId() != ((Section) appInfo.getSchool().getCustom_sections().get(pos)).getId()) {
-            appInfo.setCurrentSectionType(SectionType.valueOf(((Section) appInfo.getSchool().getCustom_sections().get(pos)).getIcon().toUpperCase()));
+            appInfo.setCurrentSectionType(SectionType.valueOf(((Section) appInfo.getSchool().getCustom_sections().get(pos)).getIcon().toUpperCase(Locale.US)));
             appInfo.setCurrentSection((Section) appInfo.getSchool().getCustom_sections().get(pos));
             setFragmentForSection();
         }
@@ -58,7 +60,7 @@ public class MainActivity extends BaseFragmentsActivity {
             // Stops at the first section whose type matches the current one, so switching schools
             // keeps the user on the same kind of section.
             for (int i = 0; i < school.getCustom_sections().size() && !sectionFound; i++) {
-                if (appInfo.getCurrentSectionType() == SectionType.valueOf(((Section) school.getCustom_sections().get(i)).getIcon().toUpperCase())) {
+                if (appInfo.getCurrentSectionType() == SectionType.valueOf(((Section) school.getCustom_sections().get(i)).getIcon().toUpperCase(Locale.US))) {
                     sectionFound = true;
                     appInfo.setSchool(school);
                     appInfo.setCurrentSection((Section) school.getCustom_sections().get(i));
@@ -69,7 +71,7 @@ public class MainActivity extends BaseFragmentsActivity {
             // section.
             if (!sectionFound) {
                 appInfo.setSchool(school);
-                appInfo.setCurrentSectionType(SectionType.valueOf(((Section) school.getCustom_sections().get(0)).getIcon().toUpperCase()));
+                appInfo.setCurrentSectionType(SectionType.valueOf(((Section) school.getCustom_sections().get(0)).getIcon().toUpperCase(Locale.US)));
                 appInfo.setCurrentSection((Section) school.getCustom_sections().get(0));
                 setFragmentForSection();
             }
@@ -132,7 +134,7 @@ public class MainActivity extends BaseFragmentsActivity {
         // Sets the title first, then picks the fragment by icon type. A type not listed below sets
         // no fragment and leaves the old one in place.
         views.getTextView(R.id.tv_action_bar_title).setText(appInfo.getCurrentSection().getName());
-        switch (SectionType.valueOf(appInfo.getCurrentSection().getIcon().toUpperCase())) {
+        switch (SectionType.valueOf(appInfo.getCurrentSection().getIcon().toUpperCase(Locale.US))) {
             case LIVE_FEED:
                 setFragment(new LiveFeedFragment());
                 break;

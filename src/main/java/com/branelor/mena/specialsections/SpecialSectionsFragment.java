@@ -39,6 +39,7 @@ import com.branelor.mena.z_base.BaseFragment;
 import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import retrofit.RetrofitError;
 
@@ -176,7 +177,7 @@ public class SpecialSectionsFragment extends BaseFragment {
 
     private void setUpV2Forms() {
         // getIntro_message_title must be non-null here. The V2 field sequence starts from this
-        // intro's Continue click.
+        // intro's Continue click, or at once when the title is empty.
         if (!specialSectionV2Form.getIntro_message_title().isEmpty()) {
             final View introMessageView = v2FieldCreator.createV2TextSeparatorField(new SpecialSectionV2FormField(specialSectionV2Form.getIntro_message_title(), specialSectionV2Form.getIntro_message_description()));
             fl_special_sections_fragment_v2_content.addView(introMessageView);
@@ -247,6 +248,14 @@ public class SpecialSectionsFragment extends BaseFragment {
                     createFormField(0);
                 }
             });
+        } else {
+            // Without an intro, the fields start at once, as after the intro's Continue click.
+            b_special_sections_fragment_v2.setOnClickListener(submitOnClickListener);
+            b_special_sections_fragment_v2.setVisibility(View.GONE);
+            progressPart = screenWidth / (specialSectionV2Form.getFields().size() + (specialSectionV2Form.getConclusion_message_title().isEmpty() ? 1 : 2));
+            fl_special_sections_fragment_v2_progress_bar.setVisibility(View.VISIBLE);
+            ll_special_sections_fragment_v2_cancel_next.setVisibility(View.VISIBLE);
+            createFormField(0);
         }
     }
 
@@ -260,7 +269,7 @@ public class SpecialSectionsFragment extends BaseFragment {
             SpecialSectionV2FormField specialSectionV2FormField = specialSectionV2Form.getFields().get(position);
             // The type string is upper-cased before the enum lookup. Enum.valueOf throws
             // IllegalArgumentException for a name that is not a constant.
-            switch (SpecialSectionV2FieldType.valueOf(specialSectionV2FormField.getField_type().toUpperCase())) {
+            switch (SpecialSectionV2FieldType.valueOf(specialSectionV2FormField.getField_type().toUpperCase(Locale.US))) {
                 case INPUT_FIELD:
                     field = v2FieldCreator.createV2InputField(specialSectionV2FormField);
                     break;

@@ -25,6 +25,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Base for activities that show one fragment container between a left drawer of the school's
@@ -290,7 +291,7 @@ public abstract class BaseFragmentsActivity extends BaseActivity
         if (!leftMenuHeaderImageIds.containsKey(appInfo.getSchool().getOrganization_alias()))
         {
             /** looks up the drawable 'left_slider_logo_<alias>' and caches its id when found */
-            int leftMenuHeaderImageId = getResources().getIdentifier("left_slider_logo_" + appInfo.getSchool().getOrganization_alias().toLowerCase().replaceAll("[ /]", "_"), "drawable", getPackageName());
+            int leftMenuHeaderImageId = getResources().getIdentifier("left_slider_logo_" + appInfo.getSchool().getOrganization_alias().toLowerCase(Locale.US).replaceAll("[ /]", "_"), "drawable", getPackageName());
             // An id of 0 means no such drawable exists. Nothing is cached, the lookup repeats on
             // the next resume, and the header keeps its current image.
             if (leftMenuHeaderImageId != 0)

@@ -33,6 +33,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -133,6 +134,25 @@ public class FormsTest extends AppTestCase {
         assertEquals("[2]", post(114).get("contact_by_ids").toString());
     }
 
+    /** In Turkish, "i" upper-cases to a dotted capital, yet the field types resolve. A form without an intro starts at its
+     *  first field, and a checkbox list without a description is built. */
+    @Test
+    @Config(qualifiers = "tr-rTR")
+    public void v2FormWithoutIntroStartsAtItsFirstFieldInATurkishLocale() {
+        JsonObject form = section(13).getAsJsonObject("form");
+        form.addProperty("intro_message_title", "");
+        form.getAsJsonArray("fields").get(8).getAsJsonObject().remove("description");
+        MainActivity main = open("ask_a_question", R.id.rl_special_sections_fragment_v2_main);
+        assertEquals("STUDENT NAME", ((TextInputLayout) field(main)).getHint().toString());
+        ViewGroup list = walk(main, 10);
+        edit(list.getChildAt(0)).setText("Ana Lopez");
+        edit(list.getChildAt(1)).setText("When is the meeting?");
+        find(list, "Phone").performClick();
+        main.findViewById(R.id.b_special_sections_fragment_v2).performClick();
+        Waits.until(main::isFinishing);
+        assertEquals("[\"Phone\"]", post(114).get("contact_by").toString());
+    }
+
     @Test
     public void yesNoAnswerIsAToggleOnTheFinalScreen() {
         MainActivity main = open("report_a_bully", R.id.rl_special_sections_fragment_v2_main);
@@ -199,9 +219,10 @@ public class FormsTest extends AppTestCase {
         return fragments.findFragmentByTag(tag);
     }
 
-    /** Continues past the intro, answers nothing but "Yes", and opens the final screen. */
+    /** Continues past the intro if there is one, answers nothing but "Yes", and opens the final screen. */
     private static ViewGroup walk(MainActivity main, int fields) {
-        tap(main.findViewById(R.id.b_special_sections_fragment_v2));
+        if (main.findViewById(R.id.b_special_sections_fragment_v2).isShown())
+            tap(main.findViewById(R.id.b_special_sections_fragment_v2));
         for (int i = 0; i < fields; i++) {
             View yes = find(field(main), "Yes");
             if (yes != null)

@@ -37,6 +37,7 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
@@ -231,7 +232,8 @@ public class SpecialSectionsV2FieldCreator {
 
         linearLayout.addView(createV2TextViewField(field.getLabel().toUpperCase(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
 
-        linearLayout.addView(createV2TextViewField(field.getDescription(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
+        if (field.getDescription() != null)
+            linearLayout.addView(createV2TextViewField(field.getDescription(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
 
         ScrollView sv = new ScrollView(context);
         sv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -397,7 +399,7 @@ public class SpecialSectionsV2FieldCreator {
         // Only a real text separator gets a placeholder entry, which keeps one formFields entry
         // per field. When the yes/no builder reuses this method for its label, nothing is added
         // here. valueOf throws IllegalArgumentException for a type name with no matching constant.
-        if(field.getField_type() != null && SpecialSectionV2FieldType.valueOf(field.getField_type().toUpperCase()) == SpecialSectionV2FieldType.TEXT_SEPARATOR)
+        if(field.getField_type() != null && SpecialSectionV2FieldType.valueOf(field.getField_type().toUpperCase(Locale.US)) == SpecialSectionV2FieldType.TEXT_SEPARATOR)
             formFields.add(new Object());
 
         return linearLayout;
@@ -468,7 +470,7 @@ public class SpecialSectionsV2FieldCreator {
 
                     // The field list and formsViews must share indexes, since the field type is
                     // looked up by this view's position.
-                    if(SpecialSectionV2FieldType.valueOf(specialSectionV2Form.getFields().get(position).getField_type().toUpperCase()) == SpecialSectionV2FieldType.YES_NO_FIELD) {
+                    if(SpecialSectionV2FieldType.valueOf(specialSectionV2Form.getFields().get(position).getField_type().toUpperCase(Locale.US)) == SpecialSectionV2FieldType.YES_NO_FIELD) {
                         ViewGroup viewGroup = (ViewGroup) view;
                         // Index 1 is the Yes/No button row that createV2YesNoField adds second,
                         // after the label frame. This only holds for views built by that method.
