@@ -99,10 +99,12 @@ public class SplashScreen extends BaseActivity {
                         appInfo.setNotificationGroups(result);
                         realm.commitTransaction();
                         // Falls back to the first school. At least one exists, because get(0)
-                        // above succeeded and those organizations were stored as School rows.
+                        // above succeeded and those organizations were stored as School rows. Only
+                        // a new AppInfo gets the empty token; a stored one keeps its token.
                         if (appInfo.getDefaultSchool() == null) {
                             realm.beginTransaction();
-                            appInfo.setGcmToken("");
+                            if (appInfo.getGcmToken() == null)
+                                appInfo.setGcmToken("");
                             appInfo.setDefaultSchool(realm.allObjects(School.class).first());
                             realm.copyToRealmOrUpdate(appInfo);
                             realm.commitTransaction();

@@ -56,4 +56,17 @@ public class RegistrationTest extends AppTestCase {
         assertEquals(1, server.devices().size());
         assertEquals(1, AppInfo.getInstance().getDevice_id());
     }
+
+    /** A relaunch whose answer no longer holds the default school opens the first school and keeps the token. */
+    @Test
+    public void relaunchWithoutTheDefaultSchoolKeepsTheToken() {
+        AppRun.launch();
+        runStartedService();
+        String token = AppInfo.getInstance().getGcmToken();
+        server.data().getAsJsonArray("parent_organizations").get(0).getAsJsonObject().getAsJsonArray("secondary_organizations").remove(0);
+        AppRun.launch();
+        assertEquals(12, AppInfo.getInstance().getSchool().getId());
+        assertEquals(token, AppInfo.getInstance().getGcmToken());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
 }
