@@ -65,10 +65,12 @@ public class LeftMenuListAdapter extends ArrayAdapter<Section> {
         if(item.getIcon_res_id() == 0) {
             item.setIcon_res_id(context.getResources().getIdentifier(item.getIcon(), "drawable", context.getPackageName()));
         }
-        // The image is only set when the drawable name resolved to a resource.
+        // The image is only set when the drawable name resolved to a resource; otherwise a reused
+        // row's image is cleared.
         if (item.getIcon_res_id() != 0) {
             holder.iv_left_menu_item.setImageResource(item.getIcon_res_id());
-        }
+        } else
+            holder.iv_left_menu_item.setImageDrawable(null);
 
         return convertView;
     }

@@ -88,6 +88,8 @@ public class SplashScreen extends BaseActivity {
                         realm.commitTransaction();
                         if (secondaryOrganizationsResponse.getSecondary_organizations().size() < 2)
                             AppInfo.IS_SINGLE_ORGANIZATION_APP = true;
+                        else
+                            AppInfo.IS_SINGLE_ORGANIZATION_APP = false;
                         if (appInfo != null)
                             AppInfo.setAppInfo(appInfo);
                         // Uses the stored row when one exists, otherwise the current shared

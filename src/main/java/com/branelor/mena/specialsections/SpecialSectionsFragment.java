@@ -289,7 +289,7 @@ public class SpecialSectionsFragment extends BaseFragment {
                     field = v2FieldCreator.createV2YesNoField(specialSectionV2FormField, position, fl_special_sections_fragment_v2_bottom_buttons, tv_special_sections_fragment_v2_next);
                     break;
                 case EMAIL_FIELD:
-                    field = v2FieldCreator.createV2InputField(specialSectionV2FormField, InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    field = v2FieldCreator.createV2InputField(specialSectionV2FormField, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     break;
                 case PHONE_FIELD:
                     field = v2FieldCreator.createV2InputField(specialSectionV2FormField, InputType.TYPE_CLASS_PHONE);

@@ -343,7 +343,8 @@ public class SpecialSectionsV2FieldCreator {
                                 // The picker's month is zero-based, hence the +1. The parts are
                                 // rebuilt as text and parsed back into a DateTime.
                                 DateTime dateTime = DateTimeFormat.forPattern("dd/MM/yyyy HH:mm:ss").parseDateTime(dayOfMonth+"/"+(monthOfYear+1)+"/"+year+" "+hourOfDay+":"+minute+":"+second);
-                                // 12-hour clock: noon stays 12, other hours are taken modulo 12
+                                // 12-hour clock: noon stays 12, midnight shows as 12 AM, other
+                                // hours are taken modulo 12
                                 int hour = -1;
                                 String timePeriod = "AM";
                                 if(dateTime.getHourOfDay() >= 12) {
@@ -353,8 +354,8 @@ public class SpecialSectionsV2FieldCreator {
                                     timePeriod = "PM";
                                 }
                                 // A sample result: hour 15 shows as "03" PM, and hour 0 shows as
-                                // "00" AM.
-                                if(hour == -1) hour = dateTime.getHourOfDay()%12;
+                                // "12" AM.
+                                if(hour == -1) hour = dateTime.getHourOfDay() == 0 ? 12 : dateTime.getHourOfDay()%12;
 
                                 String date = dateTime.dayOfWeek().getAsShortText() + " | " +
                                         dateTime.monthOfYear().getAsShortText() + " " +
