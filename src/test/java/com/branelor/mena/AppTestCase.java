@@ -1,5 +1,6 @@
 package com.branelor.mena;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -21,9 +22,13 @@ public abstract class AppTestCase {
         server.stop();
     }
 
+    /** The stand-in's schools (the parent organization's secondary organizations), for a test to change. */
+    protected JsonArray schools() {
+        return server.data().getAsJsonArray("parent_organizations").get(0).getAsJsonObject().getAsJsonArray("secondary_organizations");
+    }
+
     /** The stand-in's data of the default school's section at the index, for a test to change. */
     protected JsonObject section(int index) {
-        return server.data().getAsJsonArray("parent_organizations").get(0).getAsJsonObject().getAsJsonArray("secondary_organizations").get(0)
-                .getAsJsonObject().getAsJsonArray("custom_sections").get(index).getAsJsonObject();
+        return schools().get(0).getAsJsonObject().getAsJsonArray("custom_sections").get(index).getAsJsonObject();
     }
 }

@@ -82,8 +82,7 @@ public class NavigationTest extends AppTestCase {
         district.addProperty("name", "District News");
         district.add("section_filters", new JsonArray());
         district.getAsJsonArray("articles").get(0).getAsJsonObject().addProperty("title", "Board meeting moved");
-        server.data().getAsJsonArray("parent_organizations").get(0).getAsJsonObject().getAsJsonArray("secondary_organizations").get(0)
-                .getAsJsonObject().getAsJsonArray("custom_sections").add(district);
+        schools().get(0).getAsJsonObject().getAsJsonArray("custom_sections").add(district);
         MainActivity main = AppRun.openSection(AppRun.launch(), "news");
         ListScreen.shows(main);
         ListView menu = (ListView) main.findViewById(R.id.lv_left_menu);
@@ -95,8 +94,7 @@ public class NavigationTest extends AppTestCase {
 
     @Test
     public void aSchoolWithoutTheCurrentTypeOpensOnItsFirstSection() {
-        JsonArray sections = server.data().getAsJsonArray("parent_organizations").get(0).getAsJsonObject()
-                .getAsJsonArray("secondary_organizations").get(1).getAsJsonObject().getAsJsonArray("custom_sections");
+        JsonArray sections = schools().get(1).getAsJsonObject().getAsJsonArray("custom_sections");
         for (int i = 0; i < sections.size(); i++)
             if (((JsonObject) sections.get(i)).get("icon").getAsString().equals("settings"))
                 sections.remove(i);

@@ -63,7 +63,7 @@ public class RegistrationTest extends AppTestCase {
         AppRun.launch();
         runStartedService();
         String token = AppInfo.getInstance().getGcmToken();
-        server.data().getAsJsonArray("parent_organizations").get(0).getAsJsonObject().getAsJsonArray("secondary_organizations").remove(0);
+        schools().remove(0);
         AppRun.launch();
         assertEquals(12, AppInfo.getInstance().getSchool().getId());
         assertEquals(token, AppInfo.getInstance().getGcmToken());

@@ -84,8 +84,7 @@ public class SettingsTest extends AppTestCase {
 
     @Test
     public void toggleGoesBackWhenTheServerFails() {
-        JsonObject school = server.data().getAsJsonArray("parent_organizations").get(0).getAsJsonObject()
-                .getAsJsonArray("secondary_organizations").get(0).getAsJsonObject();
+        JsonObject school = schools().get(0).getAsJsonObject();
         school.addProperty("token", "changed");
         tapToggle();
         assertEquals(main.getString(R.string.server_error), Waits.dialogMessage());

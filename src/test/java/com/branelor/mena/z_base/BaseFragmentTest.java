@@ -53,8 +53,7 @@ public class BaseFragmentTest extends AppTestCase {
 
     @Test
     public void singleOrganizationShowsItsOwnSpinnerOrHidesTheHeader() {
-        JsonArray schools = server.data().getAsJsonArray("parent_organizations").get(0).getAsJsonObject()
-                .getAsJsonArray("secondary_organizations");
+        JsonArray schools = schools();
         schools.remove(1);
         JsonObject liveFeed = schools.get(0).getAsJsonObject().getAsJsonArray("custom_sections").get(0).getAsJsonObject();
         liveFeed.getAsJsonArray("section_filters").remove(2);
