@@ -4,7 +4,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.branelor.mena.R;
-import com.branelor.mena.database.Filter;
 import com.branelor.mena.retrofit.CustomCallback;
 import com.branelor.mena.retrofit.RestClient;
 import com.branelor.mena.z_base.BaseFragment;
@@ -68,7 +67,7 @@ public class DiningFragment extends BaseFragment {
     protected void onFilterChanged(int pos) {
         // pos indexes the current section's section_filters, and the filter's id goes where the
         // section id goes in the other request.
-        RestClient.getApi().getDiningFilterData(appInfo.getSchool().getId(), ((Filter) appInfo.getCurrentSection().getSection_filters().get(pos)).getId(), appInfo.getSchool().getToken(), new CustomCallback<DiningResponse>(getBaseActivity()) {
+        RestClient.getApi().getDiningFilterData(appInfo.getSchool().getId(), appInfo.getCurrentSection().getSection_filters().get(pos).getId(), appInfo.getSchool().getToken(), new CustomCallback<DiningResponse>(getBaseActivity()) {
             @Override
             public void onSuccess(DiningResponse diningResponse) {
                 updateList(diningResponse.getMenus());

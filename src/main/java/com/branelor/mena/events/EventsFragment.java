@@ -4,7 +4,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.branelor.mena.R;
-import com.branelor.mena.database.Filter;
 import com.branelor.mena.retrofit.CustomCallback;
 import com.branelor.mena.retrofit.RestClient;
 import com.branelor.mena.z_base.BaseFragment;
@@ -69,10 +68,10 @@ public class EventsFragment extends BaseFragment {
 
 	@Override
 	protected void onFilterChanged(int pos) {
-		// pos indexes the current section's section_filters, and each element is cast to Filter.
+		// pos indexes the current section's section_filters.
 		RestClient.getApi().getEventsFilterData(
 				appInfo.getSchool().getId(),
-				((Filter) appInfo.getCurrentSection().getSection_filters().get(pos)).getId(),
+				appInfo.getCurrentSection().getSection_filters().get(pos).getId(),
 				appInfo.getSchool().getToken(),
 				new CustomCallback<EventsResponse>(getBaseActivity()) {
 					@Override

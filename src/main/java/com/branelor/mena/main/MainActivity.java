@@ -7,7 +7,6 @@ import com.branelor.mena.R;
 import com.branelor.mena.about_us.AboutUsFragment;
 import com.branelor.mena.athletics.AthleticsFragment;
 import com.branelor.mena.database.School;
-import com.branelor.mena.database.Section;
 import com.branelor.mena.dining.DiningFragment;
 import com.branelor.mena.documents.DocumentsFragment;
 import com.branelor.mena.enums.SectionType;
@@ -44,9 +43,9 @@ public class MainActivity extends BaseFragmentsActivity {
         // Only acts when the picked section is not the current one, so picking the section on
         // screen again does nothing. The icon must uppercase to a SectionType name, or valueOf
         // throws IllegalArgumentException.
-        if (appInfo.getCurrentSection().getId() != ((Section) appInfo.getSchool().getCustom_sections().get(pos)).getId()) {
-            appInfo.setCurrentSectionType(SectionType.valueOf(((Section) appInfo.getSchool().getCustom_sections().get(pos)).getIcon().toUpperCase(Locale.US)));
-            appInfo.setCurrentSection((Section) appInfo.getSchool().getCustom_sections().get(pos));
+        if (appInfo.getCurrentSection().getId() != appInfo.getSchool().getCustom_sections().get(pos).getId()) {
+            appInfo.setCurrentSectionType(SectionType.valueOf(appInfo.getSchool().getCustom_sections().get(pos).getIcon().toUpperCase(Locale.US)));
+            appInfo.setCurrentSection(appInfo.getSchool().getCustom_sections().get(pos));
             setFragmentForSection();
         }
     }
@@ -54,16 +53,16 @@ public class MainActivity extends BaseFragmentsActivity {
     @Override
     protected void onRightMenuItemClickListener(int pos) {
         // pos is used as an index into all stored School rows, in query order.
-        School school = (School) realm.allObjects(School.class).get(pos);
+        School school = realm.allObjects(School.class).get(pos);
         if (school.getId() != appInfo.getSchool().getId()) {
             boolean sectionFound = false;
             // Stops at the first section whose type matches the current one, so switching schools
             // keeps the user on the same kind of section.
             for (int i = 0; i < school.getCustom_sections().size() && !sectionFound; i++) {
-                if (appInfo.getCurrentSectionType() == SectionType.valueOf(((Section) school.getCustom_sections().get(i)).getIcon().toUpperCase(Locale.US))) {
+                if (appInfo.getCurrentSectionType() == SectionType.valueOf(school.getCustom_sections().get(i).getIcon().toUpperCase(Locale.US))) {
                     sectionFound = true;
                     appInfo.setSchool(school);
-                    appInfo.setCurrentSection((Section) school.getCustom_sections().get(i));
+                    appInfo.setCurrentSection(school.getCustom_sections().get(i));
                     setFragmentForSection();
                 }
             }
@@ -71,8 +70,8 @@ public class MainActivity extends BaseFragmentsActivity {
             // section.
             if (!sectionFound) {
                 appInfo.setSchool(school);
-                appInfo.setCurrentSectionType(SectionType.valueOf(((Section) school.getCustom_sections().get(0)).getIcon().toUpperCase(Locale.US)));
-                appInfo.setCurrentSection((Section) school.getCustom_sections().get(0));
+                appInfo.setCurrentSectionType(SectionType.valueOf(school.getCustom_sections().get(0).getIcon().toUpperCase(Locale.US)));
+                appInfo.setCurrentSection(school.getCustom_sections().get(0));
                 setFragmentForSection();
             }
         } else {

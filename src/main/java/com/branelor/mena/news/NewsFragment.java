@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.branelor.mena.R;
-import com.branelor.mena.database.Filter;
 import com.branelor.mena.retrofit.CustomCallback;
 import com.branelor.mena.retrofit.RestClient;
 import com.branelor.mena.z_base.BaseFragment;
@@ -68,7 +67,7 @@ public class NewsFragment extends BaseFragment {
     protected void onFilterChanged(int pos) {
         // pos indexes the current section's filters. The filter id takes the place of the section
         // id in the request.
-        RestClient.getApi().getNewsFilterData(appInfo.getSchool().getId(), ((Filter) appInfo.getCurrentSection().getSection_filters().get(pos)).getId(), appInfo.getSchool().getToken(), new CustomCallback<NewsResponse>(getBaseActivity()) {
+        RestClient.getApi().getNewsFilterData(appInfo.getSchool().getId(), appInfo.getCurrentSection().getSection_filters().get(pos).getId(), appInfo.getSchool().getToken(), new CustomCallback<NewsResponse>(getBaseActivity()) {
             @Override
             public void onSuccess(NewsResponse newsResponse) {
                 updateList(newsResponse.getArticles());

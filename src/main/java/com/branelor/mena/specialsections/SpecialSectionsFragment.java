@@ -505,7 +505,7 @@ public class SpecialSectionsFragment extends BaseFragment {
                         }
                     } else if (formFields.get(i) instanceof ArrayList) {
                         ArrayList<CheckBox> checkboxList = (ArrayList<CheckBox>) formFields.get(i);
-                        SpecialSectionV2FormField specialSectionV2FormField = (SpecialSectionV2FormField) specialSectionV2Form.getFields().get(i);
+                        SpecialSectionV2FormField specialSectionV2FormField = specialSectionV2Form.getFields().get(i);
                         ArrayList<Integer> checkedCheckboxesIds = new ArrayList<>();
                         ArrayList<String> checkedCheckboxesNames = new ArrayList<>();
                         for (int j = 0; j < checkboxList.size(); j++) {
