@@ -85,13 +85,10 @@ public class DiningFragment extends BaseFragment {
      * any expanded rows.
      */
     private void updateList(ArrayList<Menu> menus) {
-        ArrayList<Menu> diningList;
         // A missing menus list shows an empty list instead of failing in the adapter.
         if (menus == null)
-            diningList = new ArrayList<>();
-        else
-            diningList = menus;
+            menus = new ArrayList<>();
 
-        rv_dining_fragment.setAdapter(new DiningListAdapter(getBaseActivity(), diningList));
+        rv_dining_fragment.setAdapter(new DiningListAdapter(getBaseActivity(), menus));
     }
 }

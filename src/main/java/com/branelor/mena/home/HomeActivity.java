@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.branelor.mena.R;
+import com.branelor.mena.SplashScreen;
 import com.branelor.mena.database.School;
 import com.branelor.mena.enums.SectionType;
 import com.branelor.mena.gcm.RegistrationIntentService;
@@ -77,7 +78,7 @@ public class HomeActivity extends BaseFragmentsActivity {
         
         // A launch with open_notifications opens the first custom section whose icon equals
         // NOTIFICATIONS. If no section matches, the home screen stays.
-        if (getIntent().getBooleanExtra("open_notifications", false)) {
+        if (getIntent().getBooleanExtra(SplashScreen.OPEN_NOTIFICATIONS, false)) {
             
             boolean notificationsFound = false;
             int i = 0;
