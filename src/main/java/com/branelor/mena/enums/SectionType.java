@@ -23,15 +23,15 @@ public enum SectionType {
     HANDBOOK ("handbook"),
     DISTRICT_POLICIES ("district_policies");
 
-    private String displayName;
+    private String key;
 
-    SectionType(String displayName) {
-        this.displayName = displayName;
+    SectionType(String key) {
+        this.key = key;
     }
 
     @Override
     public String toString() {
-        return this.displayName;
+        return this.key;
     }
 
 }

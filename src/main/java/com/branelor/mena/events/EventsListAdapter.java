@@ -66,13 +66,13 @@ public class EventsListAdapter extends BaseRecyclerViewHeaderAndFooterAdapter {
     @Override
     protected void onViewHolderBind(final ViewsHolder views, final int position) {
         if (views.getItemViewType() == PARENT_HEADER) {
-            final EventsHeader event = (EventsHeader) items.get(position);
+            final EventsHeader header = (EventsHeader) items.get(position);
             views.getTextView(R.id.tv_events_item_header_title)
-                    .setText(event.getTitle());
+                    .setText(header.getTitle());
             sb.setLength(0);
             // Example: day "5", month "Mar", time "7:00 PM" gives "5 Mar - 7:00 PM". An all-day
             // event gives "5 Mar".
-            sb.append(event.getDay()).append(" ").append(event.getMonth()).append(event.isAll_day() ? "" : " - " + event.getTime());
+            sb.append(header.getDay()).append(" ").append(header.getMonth()).append(header.isAll_day() ? "" : " - " + header.getTime());
             views.getTextView(R.id.tv_events_item_header_date)
                     .setText(sb.toString());
 

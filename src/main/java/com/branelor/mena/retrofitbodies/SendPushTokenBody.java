@@ -6,9 +6,9 @@ package com.branelor.mena.retrofitbodies;
 public class SendPushTokenBody {
 	private String token, uuid, platform;
 
-	public SendPushTokenBody(String token, String buildUuid) {
+	public SendPushTokenBody(String token, String uuid) {
 		this.token = token;
-		this.uuid = buildUuid;
+		this.uuid = uuid;
 		this.platform = "Android";
 	}
 

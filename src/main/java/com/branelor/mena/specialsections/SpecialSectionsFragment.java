@@ -1,6 +1,7 @@
 package com.branelor.mena.specialsections;
 
 import android.animation.Animator;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Point;
 import android.os.Handler;
@@ -125,7 +126,7 @@ public class SpecialSectionsFragment extends BaseFragment {
         screenHeight = size.y;
 
         formFields = new ArrayList<>();
-        inputMethodManager = (InputMethodManager) getBaseActivity().getSystemService(getBaseActivity().INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getBaseActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Only the length of the API prefix is used; the URL is not checked to start with it. A
         // URL shorter than the prefix plus one character makes substring throw
         // StringIndexOutOfBoundsException.
@@ -351,7 +352,7 @@ public class SpecialSectionsFragment extends BaseFragment {
             } else {
                 b_special_sections_fragment_v2.setText(R.string.submit);
             }
-            final View finalField1 = field;
+            final View conclusionField = field;
             // The Cancel/Next bar slides off in 250 ms and is only then replaced by the main
             // button, so the two never show at the same time.
             ll_special_sections_fragment_v2_cancel_next.animate().y(screenHeight).setDuration(250).setListener(new Animator.AnimatorListener() {
@@ -377,7 +378,7 @@ public class SpecialSectionsFragment extends BaseFragment {
                             // When there is a conclusion, the first click dismisses it and turns
                             // the button into submit. Without one, the final screen is shown as
                             // soon as the button is back.
-                            if (finalField1 != null) {
+                            if (conclusionField != null) {
                                 b_special_sections_fragment_v2.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -385,7 +386,7 @@ public class SpecialSectionsFragment extends BaseFragment {
                                         // submitOnClickListener, so the next click sends the form.
                                         b_special_sections_fragment_v2.setText(R.string.submit);
                                         b_special_sections_fragment_v2.setOnClickListener(submitOnClickListener);
-                                        finalField1.animate().translationY(screenHeight * (-1)).setDuration(ANIMATION_DURATION).setListener(new Animator.AnimatorListener() {
+                                        conclusionField.animate().translationY(screenHeight * (-1)).setDuration(ANIMATION_DURATION).setListener(new Animator.AnimatorListener() {
                                             @Override
                                             public void onAnimationStart(Animator animator) {
 
@@ -484,13 +485,13 @@ public class SpecialSectionsFragment extends BaseFragment {
                         EditText et = (EditText) formFields.get(i);
                         // This relies on formFields having one entry per form field, in the same
                         // order as getFields(), so index i refers to the same field in both lists.
-                        SpecialSectionAbstractFormField specialSectionV2FormField = (SpecialSectionAbstractFormField) specialSectionForm.getFields().get(i);
-                        if (specialSectionV2FormField.isRequired() && et.getText().length() == 0) {
+                        SpecialSectionAbstractFormField formField = (SpecialSectionAbstractFormField) specialSectionForm.getFields().get(i);
+                        if (formField.isRequired() && et.getText().length() == 0) {
                             isOkToSend = false;
-                            showAlert(getString(R.string.you_should_write_something_in_the_field, specialSectionV2FormField.getName()));
+                            showAlert(getString(R.string.you_should_write_something_in_the_field, formField.getName()));
                         } else {
                             // An optional empty field is still sent, as an empty string.
-                            properties.put(specialSectionV2FormField.getName(), et.getText().toString());
+                            properties.put(formField.getName(), et.getText().toString());
                         }
                     } else if (formFields.get(i) instanceof AppCompatSpinner) {
                         AppCompatSpinner dropdown = (AppCompatSpinner) formFields.get(i);

@@ -109,9 +109,9 @@ public abstract class BaseFragment extends Fragment {
 
 
     /**
-     * column is an index into the current section's filters.
+     * pos is an index into the current section's filters.
      */
-    protected void onFilterChanged(int column) {
+    protected void onFilterChanged(int pos) {
     }
 
     private void filterSpinnerSetup() {

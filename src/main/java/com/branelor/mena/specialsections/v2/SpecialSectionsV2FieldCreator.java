@@ -53,7 +53,7 @@ public class SpecialSectionsV2FieldCreator {
     private ArrayList<Object> formFields;
     private ArrayList<View> formsViews;
     private int fontColor;
-    private int ANIMATION_DURATION;
+    private int animationDuration;
     private Handler handler;
     private int screenHeight;
     private HashMap<Integer, Boolean> yesNoFieldsValues;
@@ -71,7 +71,7 @@ public class SpecialSectionsV2FieldCreator {
                                          SpecialSectionV2Form specialSectionV2Form,
                                          ArrayList<Object> formFields,
                                          ArrayList<View> formsViews,
-                                         int ANIMATION_DURATION,
+                                         int animationDuration,
                                          int screenWidth,
                                          int screenHeight,
                                          Handler handler) {
@@ -80,7 +80,7 @@ public class SpecialSectionsV2FieldCreator {
         this.formFields = formFields;
         this.formsViews = formsViews;
         fontColor = ContextCompat.getColor(context, R.color.special_sections_submit_button_text_color);
-        this.ANIMATION_DURATION = ANIMATION_DURATION;
+        this.animationDuration = animationDuration;
         this.handler = handler;
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
@@ -153,13 +153,13 @@ public class SpecialSectionsV2FieldCreator {
                 }
 
                 // The bar is made visible before the next page is triggered and before the bar
-                // slides back up over half of ANIMATION_DURATION.
+                // slides back up over half of animationDuration.
                 fl_special_sections_fragment_v2_bottom_buttons.setVisibility(View.VISIBLE);
 
                 // An answer advances the form by clicking Next on the user's behalf.
                 tv_special_sections_fragment_v2_next.performClick();
 
-                fl_special_sections_fragment_v2_bottom_buttons.animate().translationY(0).setDuration(ANIMATION_DURATION/2).setListener(new Animator.AnimatorListener() {
+                fl_special_sections_fragment_v2_bottom_buttons.animate().translationY(0).setDuration(animationDuration/2).setListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {
                         Log.d("","");
@@ -192,11 +192,11 @@ public class SpecialSectionsV2FieldCreator {
         // finished hiding.
         horizontal_ll.setY(screenHeight);
 
-        // Slides the bottom bar down by its own height over a quarter of ANIMATION_DURATION. When
+        // Slides the bottom bar down by its own height over a quarter of animationDuration. When
         // that ends, the bar is made GONE and the Yes/No row slides up over another quarter.
         fl_special_sections_fragment_v2_bottom_buttons.animate().
                 translationY(fl_special_sections_fragment_v2_bottom_buttons.getHeight()).
-                setDuration(ANIMATION_DURATION / 4).
+                setDuration(animationDuration / 4).
                 setListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {
@@ -209,7 +209,7 @@ public class SpecialSectionsV2FieldCreator {
 
                         horizontal_ll.animate().
                                 translationY(0).
-                                setDuration(ANIMATION_DURATION / 4);
+                                setDuration(animationDuration / 4);
                     }
 
                     @Override
@@ -392,7 +392,7 @@ public class SpecialSectionsV2FieldCreator {
 
         LinearLayout linearLayout = createV2VerticalLinearLayoutContainerForField();
 
-        linearLayout.addView(createV2TextViewField(field.getLabel().toUpperCase().toUpperCase(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
+        linearLayout.addView(createV2TextViewField(field.getLabel().toUpperCase(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
 
         if (field.getDescription() != null && !field.getDescription().isEmpty())
             linearLayout.addView(createV2TextViewField(field.getDescription(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
@@ -491,7 +491,7 @@ public class SpecialSectionsV2FieldCreator {
                             public void onCheckedChanged(boolean value) {
                                 // A later toggle on the final screen replaces the stored answer
                                 // for this position.
-                                yesNoFieldsValues.remove(Integer.valueOf(position));
+                                yesNoFieldsValues.remove(position);
                                 yesNoFieldsValues.put(position, value);
                             }
                         });
@@ -521,7 +521,7 @@ public class SpecialSectionsV2FieldCreator {
                     view.setX(screenWidth * -1);
 
                     // Also fades the view back to full opacity while it slides in.
-                    view.animate().translationX(0).alpha(1).setDuration(ANIMATION_DURATION/2);
+                    view.animate().translationX(0).alpha(1).setDuration(animationDuration/2);
                     // The chain stops after the last view. Each later view starts sliding in 100
                     // ms after the one before it.
                     if(position + 1 < formsViews.size())
