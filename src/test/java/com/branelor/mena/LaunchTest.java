@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 1: the launch stores what the server answers and opens home on the default school. */
+/** The launch stores what the server answers and opens home on the default school. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends AppTestCase {
     @Test

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Jobs 2 and 3: home with its drawers, and moving between sections and schools. */
+/** Home with its drawers, and moving between sections and schools. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest extends AppTestCase {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.ApiServer;
 
-/** The launch job's branches: failed requests, one organization, and a relaunch. */
+/** The launch's branches: failed requests, one organization, and a relaunch. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
     @Test

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 10: about us, handbook and district policies show their first page's HTML. */
+/** About us, handbook and district policies show their first page's HTML. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsTest extends AppTestCase {
     @Test

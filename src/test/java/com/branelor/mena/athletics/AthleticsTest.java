@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 7: the athletics section, its scores, address block and score lines. */
+/** The athletics section, its scores, address block and score lines. */
 @RunWith(RobolectricTestRunner.class)
 public class AthleticsTest extends AppTestCase {
     private static final int HIGHLIGHT = Color.parseColor("#1E5AA8");

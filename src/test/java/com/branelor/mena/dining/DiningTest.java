@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 8: the dining section, and the expandable adapter under it. */
+/** The dining section, and the expandable adapter under it. */
 @RunWith(RobolectricTestRunner.class)
 public class DiningTest extends AppTestCase {
     private static final String DAYS = "Monday, March 10\nTuesday, March 11\nWednesday, March 12\n";

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 6: the events section, its details rows, and the events/athletics intents. */
+/** The events section, its details rows, and the events/athletics intents. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest extends AppTestCase {
     private static final String EVENTS = "Parent-teacher conferences\n14 MAR - 4:00 PM\nSpring fair\n22 MAR\n"

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.ApiServer;
 
-/** Job 17: a first launch registers the device for push; a stored token is not registered again. */
+/** A first launch registers the device for push; a stored token is not registered again. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest extends AppTestCase {
     /**

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 
-/** Job 4: the live feed section, its gallery and the links in a status. */
+/** The live feed section, its gallery and the links in a status. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveFeedTest extends AppTestCase {
     private static boolean loaded(View row, int id) {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 5: the news section and an article's details. */
+/** The news section and an article's details. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest extends AppTestCase {
     @Test

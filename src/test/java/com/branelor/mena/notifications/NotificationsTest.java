@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 12: the notifications list, from the drawer or straight from a launch. */
+/** The notifications list, from the drawer or straight from a launch. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest extends AppTestCase {
     private static RecyclerView rows(MainActivity main) {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.ApiServer;
 
-/** Job 14: the settings section talks to the server before it changes what it stores and shows. */
+/** The settings section talks to the server before it changes what it stores and shows. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestCase {
     private MainActivity main;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 11: social media's two tabs of pages in the web view. */
+/** Social media's two tabs of pages in the web view. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialMediaTest extends AppTestCase {
     private MainActivity main;

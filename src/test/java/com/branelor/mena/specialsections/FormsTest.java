@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** Jobs 15 and 16: special-section forms of school 11, filled in and posted to the API server stand-in. */
+/** Special-section forms of school 11, filled in and posted to the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest extends AppTestCase {
     @Test

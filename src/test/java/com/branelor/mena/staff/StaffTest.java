@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 
-/** Job 9: the staff directory and a staff member's details. */
+/** The staff directory and a staff member's details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class StaffTest extends AppTestCase {
